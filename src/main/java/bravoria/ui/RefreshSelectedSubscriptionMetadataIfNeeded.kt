@@ -1,0 +1,29 @@
+package bravoria.ui
+
+import android.util.Log
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import bravoria.dto.SubscriptionItem
+import bravoria.handler.AngConfigManager
+
+/**
+ * Any exception from the refresh or backfill is logged and swallowed, so the caller never sees it.
+ */
+private suspend fun refreshSelectedSubscriptionMetadataIfNeeded(subscriptionId: String, subItem: SubscriptionItem, activity: MainActivity) {
+    try {
+        try {
+            AngConfigManager.refreshSubscriptionMetadataOnly(Pair(subscriptionId, subItem))
+            withContext(Dispatchers.Main) {
+                // Runs only if the metadata refresh returned without throwing.
+                backfillSubscriptionLinks(subscriptionId, activity)
+            }
+        } catch (e: Exception) {
+            Log.e("com.bravoria.vpn.fdroid", "Failed to backfill subscription links", e)
+        }
+    } finally {
+        // Runs on success and failure alike, so the list is always redrawn.
+        withContext(Dispatchers.Main) {
+            refreshSubscriptionListUi(activity)
+        }
+    }
+}
