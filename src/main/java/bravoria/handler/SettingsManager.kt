@@ -1,0 +1,36 @@
+package bravoria.handler
+
+import android.content.res.Resources
+import androidx.appcompat.app.AppCompatDelegate
+import java.util.Locale
+
+/**
+ * Reads the settings the screens store in MMKV and applies the ones that act on the whole app.
+ */
+object SettingsManager {
+    private const val DEFAULT_SOCKS_PORT = 10808
+
+    /** The chosen language, or the system's for "auto" or none. */
+    fun getLocale(): Locale {
+        return when (val lang = MmkvManager.decodeSettingsString("pref_language").orEmpty()) {
+            "", "auto" -> Resources.getSystem().configuration.locales[0]
+            else -> Locale(lang)
+        }
+    }
+
+    fun getSocksPort(): Int =
+        MmkvManager.decodeSettingsString("pref_socks_port")?.toIntOrNull() ?: DEFAULT_SOCKS_PORT
+
+    /** The local inbound answers HTTP proxy requests on the SOCKS port too. */
+    fun getHttpPort(): Int = getSocksPort()
+
+    fun setNightMode() {
+        AppCompatDelegate.setDefaultNightMode(
+            when (MmkvManager.decodeSettingsString("pref_ui_mode_night")) {
+                "1" -> AppCompatDelegate.MODE_NIGHT_NO
+                "2" -> AppCompatDelegate.MODE_NIGHT_YES
+                else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            }
+        )
+    }
+}
