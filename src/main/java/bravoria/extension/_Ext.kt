@@ -8,6 +8,7 @@ fun Context.toastFast(message: CharSequence) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("toastFastWith")
 fun toastFast(context: Context, message: CharSequence) = context.toastFast(message)
 
 fun Context.toastSuccessFast(@StringRes message: Int) = toastFast(getString(message))
@@ -18,4 +19,5 @@ fun Context.toastError(message: CharSequence) {
 
 fun Context.toastError(@StringRes message: Int) = toastError(getString(message))
 
+@JvmName("toastErrorWith")
 fun toastError(context: Context, message: CharSequence) = context.toastError(message)

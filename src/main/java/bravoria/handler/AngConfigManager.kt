@@ -1281,7 +1281,7 @@ object AngConfigManager {
                     currentServerGroup = subItem.bravoriaServerGroup
                 )
             val root = JsonUtil.parseString(resp.body)
-            val ok = root?.optBooleanValue("") == true && resp.responseCode in 200..299
+            val ok = root?.optBooleanValue("ok") == true && resp.responseCode in 200..299
             val changed = root?.optBooleanValue("changed") == true
             val message = root?.optStringValue("message")
             val newGroup = root?.optStringValue("server_group")
@@ -1328,7 +1328,7 @@ object AngConfigManager {
         val normalized = HttpUtil.toIdnUrl(subscriptionUrl.trim())
         val uri = URI(Utils.fixIllegalUrl(normalized))
         val path = uri.path ?: return null
-        val segments = path.trim(*charArrayOf()).split(*charArrayOf())
+        val segments = path.trim('/').split('/')
         val last = segments.lastOrNull() ?: return null
         // 最后一段需形如 UUID（含 4 个连字符）
         if (last.isBlank() || last.count { it == '-' } != 4) return null
@@ -1382,7 +1382,7 @@ object AngConfigManager {
         var total: Long? = null
         var expireAt: Long? = null
         val parts = headerValue
-            .split(*charArrayOf())
+            .split(';')
             .map { it.trim() }
             .filter { it.isNotEmpty() && it.contains('=') }
         parts.forEach { part ->
@@ -1614,7 +1614,7 @@ object AngConfigManager {
                 bravoriaTariffDisplay = tariff?.optStringValue("display_label"),
                 bravoriaDevices = tariff?.optIntValue("devices"),
                 bravoriaIsTrial = tariff?.optBooleanValue("is_trial"),
-                bravoriaExpiryAt = expiry?.optStringValue(""),
+                bravoriaExpiryAt = expiry?.optStringValue("at"),
                 bravoriaExpiryUnix = expiry?.optLongValue("unix"),
                 bravoriaAutorenew = autorenew?.optBooleanValue("enabled"),
                 bravoriaServerDisplay = root.optStringValue("server_display"),

@@ -9,7 +9,7 @@ internal suspend fun MainActivity.refreshAfterDelay() {
     // Suspends 100 ms without blocking; the state changes below need the UI thread.
     delay(100)
     runOnUiThread {
-        mainViewModel.isRunning().value = false
+        mainViewModel.isRunning.value = false
         updateSelectedConfigDisplay()
     }
 }

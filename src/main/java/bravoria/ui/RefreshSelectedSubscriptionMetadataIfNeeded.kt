@@ -9,13 +9,13 @@ import bravoria.handler.AngConfigManager
 /**
  * Any exception from the refresh or backfill is logged and swallowed, so the caller never sees it.
  */
-private suspend fun refreshSelectedSubscriptionMetadataIfNeeded(subscriptionId: String, subItem: SubscriptionItem, activity: MainActivity) {
+internal suspend fun refreshSelectedSubscriptionMetadataIfNeeded(subscriptionId: String, subItem: SubscriptionItem, activity: MainActivity) {
     try {
         try {
             AngConfigManager.refreshSubscriptionMetadataOnly(Pair(subscriptionId, subItem))
             withContext(Dispatchers.Main) {
                 // Runs only if the metadata refresh returned without throwing.
-                backfillSubscriptionLinks(subscriptionId, activity)
+                RefreshSubscriptionMetadataCheck(subscriptionId, activity)()
             }
         } catch (e: Exception) {
             Log.e("com.bravoria.vpn.fdroid", "Failed to backfill subscription links", e)
@@ -23,7 +23,7 @@ private suspend fun refreshSelectedSubscriptionMetadataIfNeeded(subscriptionId: 
     } finally {
         // Runs on success and failure alike, so the list is always redrawn.
         withContext(Dispatchers.Main) {
-            refreshSubscriptionListUi(activity)
+            RefreshSubscriptionMetadataReset(activity)()
         }
     }
 }

@@ -407,6 +407,7 @@ class SettingsDetailActivity : BaseActivity() {
         bindListSetting(R.id.pref_core_loglevel, "pref_core_loglevel", R.array.core_loglevel_display, R.array.core_loglevel)
         bindListSetting(R.id.pref_outbound_domain_resolve_method, "pref_outbound_domain_resolve_method", R.array.outbound_domain_resolve_method, R.array.outbound_domain_resolve_method_value)
         bindListSetting(R.id.pref_intelligent_selection_method, "pref_intelligent_selection_method", R.array.intelligent_selection_method, R.array.intelligent_selection_method_value)
+        bindListSetting(R.id.pref_mode, "pref_mode", R.array.mode_entries, R.array.mode_value)
     }
 
     /**

@@ -8,7 +8,7 @@ import bravoria.extension.toastError
 import bravoria.extension.toastFast
 import bravoria.handler.AngConfigManager
 
-private fun MainActivity.switchBravoriaServerGroupResult(switchResult: AngConfigManager.BravoriaSwitchServerResult, updatedCount: Int) {
+internal fun MainActivity.updateBravoriaSwitchResult(switchResult: AngConfigManager.BravoriaSwitchServerResult, updatedCount: Int) {
     // Cleared first so both success and failure paths leave the flag off.
     isSwitchingBravoriaServerGroup = false
 

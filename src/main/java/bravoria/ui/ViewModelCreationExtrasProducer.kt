@@ -3,7 +3,7 @@ package bravoria.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-private class ViewModelCreationExtrasProducer(private val extrasProducer: (() -> CreationExtras)?,
+internal class ViewModelCreationExtrasProducer(private val extrasProducer: (() -> CreationExtras)?,
                                               private val activity: ComponentActivity
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {

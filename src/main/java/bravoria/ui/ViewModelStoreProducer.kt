@@ -3,7 +3,7 @@ package bravoria.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-private class ViewModelStoreProducer(private val activity: ComponentActivity) : () -> ViewModelStore {
+internal class ViewModelStoreProducer(private val activity: ComponentActivity) : () -> ViewModelStore {
     /**
      * The store is read on each call, not when this is built.
      */
