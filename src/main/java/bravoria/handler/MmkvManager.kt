@@ -96,6 +96,14 @@ object MmkvManager {
         return JsonUtil.fromJson(json, ServerAffiliationInfo::class.java)
     }
 
+    /** Keeps a server's latest test result: a delay in ms, or -1 when the test failed. */
+    fun encodeServerTestDelayMillis(guid: String, testResult: Long) {
+        if (guid.isBlank()) return
+        val aff = decodeServerAffiliationInfo(guid) ?: ServerAffiliationInfo()
+        aff.testDelayMillis = testResult
+        serverAffStorage.encode(guid, JsonUtil.toJson(aff))
+    }
+
     fun encodeServerRaw(guid: String, config: String) {
         serverRawStorage.encode(guid, config)
     }
@@ -128,6 +136,12 @@ object MmkvManager {
     fun encodeSettings(key: String, value: String?) {
         settingsStorage.encode(key, value)
     }
+
+    fun encodeSettings(key: String, value: MutableSet<String>) {
+        settingsStorage.encode(key, value)
+    }
+
+    fun decodeSettingsStringSet(key: String): MutableSet<String>? = settingsStorage.decodeStringSet(key)?.toMutableSet()
 
     fun decodeSettingsString(key: String): String? = settingsStorage.decodeString(key)
 
