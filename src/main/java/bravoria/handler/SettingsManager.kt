@@ -1,7 +1,9 @@
 package bravoria.handler
 
+import android.content.Context
 import android.content.res.Resources
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.preference.PreferenceManager
 import java.util.Locale
 
 /**
@@ -9,6 +11,7 @@ import java.util.Locale
  */
 object SettingsManager {
     private const val DEFAULT_SOCKS_PORT = 10808
+    private const val KEY_SETTINGS_MIGRATED = "settings_migrated"
 
     /** The chosen language, or the system's for "auto" or none. */
     fun getLocale(): Locale {
@@ -32,5 +35,27 @@ object SettingsManager {
                 else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             }
         )
+    }
+
+    /**
+     * Copies, once, each setting that only the settings screens' SharedPreferences hold into MMKV.
+     * Returns whether anything was copied.
+     */
+    fun migrateSettings(context: Context): Boolean {
+        if (MmkvManager.decodeSettingsBool(KEY_SETTINGS_MIGRATED)) return false
+        var copied = false
+        PreferenceManager.getDefaultSharedPreferences(context).all.forEach { (key, value) ->
+            if (value == null || MmkvManager.decodeSettingsString(key) != null || MmkvManager.decodeSettingsStringSet(key) != null) {
+                return@forEach
+            }
+            if (value is Set<*>) {
+                MmkvManager.encodeSettings(key, value.map { it.toString() }.toMutableSet())
+            } else {
+                MmkvManager.encodeSettings(key, value.toString())
+            }
+            copied = true
+        }
+        MmkvManager.encodeSettings(KEY_SETTINGS_MIGRATED, "true")
+        return copied
     }
 }

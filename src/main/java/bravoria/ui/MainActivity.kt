@@ -4,18 +4,25 @@ import android.animation.Animator
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import bravoria.R
 import bravoria.databinding.ActivityMainBinding
 import bravoria.dto.ProfileItem
+import bravoria.dto.SubscriptionItem
 import bravoria.handler.AngConfigManager
 import bravoria.handler.MmkvManager
+import bravoria.handler.SettingsManager
+import bravoria.handler.V2RayServiceManager
+import bravoria.util.SubscriptionDaysHelper
 import bravoria.util.Utils
 import bravoria.viewmodel.MainViewModel
 import java.io.IOException
@@ -47,6 +54,23 @@ class MainActivity : BaseActivity() {
     var isSwitchingBravoriaServerGroup = false
     var currentFabAnimation: Animator? = null
 
+    /** Subscriptions whose missing links, or server groups, were already asked for in this screen's life. */
+    internal val backfilledSubscriptions = mutableSetOf<String>()
+    internal val bravoriaGroupsRequested = mutableSetOf<String>()
+
+    /** Ticks the connection time and speed while the proxy runs. */
+    internal var connectionTicker: Job? = null
+
+    internal val importFileLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { importFromFile(it) }
+    }
+    internal val importQrImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { importFromQrImage(it) }
+    }
+    internal val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) startProxy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -57,7 +81,7 @@ class MainActivity : BaseActivity() {
         adapter = ServersBottomSheetAdapter(
             context = this,
             onServerSelected = { guid -> selectServer(guid) },
-            onServerMenuClicked = { _, _ -> },
+            onServerMenuClicked = { guid, anchor -> showServerActionMenu(guid, anchor) },
             highlightSelectionWithBackground = true
         )
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -66,12 +90,26 @@ class MainActivity : BaseActivity() {
             adapter.updateServers(servers)
             adapter.setSelectedServer(MmkvManager.getSelectServer())
         })
+        V2RayServiceManager.runningState.observe(this, FunctionObserver { running ->
+            if (mainViewModel.isRunning.value != running) mainViewModel.isRunning.value = running
+        })
+        mainViewModel.isRunning.observe(this, FunctionObserver { running -> applyRunningState(running) })
 
         attachDashboardBottomNav(DashboardNavSection.HOME)
+        bindHomeNav()
+        bindHomeActions()
         initGroupTab()
         mainViewModel.reloadServerList()
         updateSelectedConfigDisplay()
+        migrateSettings()
         handleDashboardIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mainViewModel.reloadServerList()
+        refreshServersDashboard()
+        updateSelectedConfigDisplay()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -83,14 +121,47 @@ class MainActivity : BaseActivity() {
     /** Shows the section that the bottom nav asked for with its extras. */
     private fun handleDashboardIntent(intent: Intent?) {
         when (intent?.getStringExtra("dashboard_section")) {
+            "routing" -> showRoutingOverview()
             "settings" -> startActivityNoAnimation(Intent(this, SettingsActivity::class.java))
+            "home" -> hideRoutingOverview()
+        }
+        if (intent?.getBooleanExtra("open_servers", false) == true) {
+            intent.removeExtra("open_servers")
+            showServersSheet()
         }
     }
 
+    /**
+     * The home's own nav switches sections in place: the shared nav would restart this screen and
+     * finish it.
+     */
+    private fun bindHomeNav() {
+        val tab = binding.connectionsLayout
+        tab.navHomeItem.setOnClickListener { hideRoutingOverview() }
+        tab.navServersItem.setOnClickListener { showServersSheet() }
+        tab.navRoutingItem.setOnClickListener { showRoutingOverview() }
+        tab.navSettingsItem.setOnClickListener {
+            startActivityNoAnimation(Intent(this, SettingsActivity::class.java))
+        }
+    }
+
+    private fun bindHomeActions() {
+        val tab = binding.connectionsLayout
+        tab.btnImportConfig.setOnClickListener { showImportSheet() }
+        tab.layoutSelectedConfig.setOnClickListener { showServersSheet() }
+        tab.btnSelectedConfigVariant.setOnClickListener { showVariantPicker(it) }
+        tab.btnRefreshSubscription.setOnClickListener { refreshSelectedSubscription() }
+        tab.connectionsFab.setOnClickListener { onPowerClicked() }
+        tab.layoutTest.setOnClickListener { testConnection() }
+        bindBravoriaCard()
+    }
+
     private fun selectServer(guid: String) {
+        if (MmkvManager.getSelectServer() == guid) return
         MmkvManager.setSelectServer(guid)
         refreshServersDashboard()
         updateSelectedConfigDisplay()
+        lifecycleScope.launch { restartVpnAfterProfileRefresh() }
     }
 
     /** Shows the selected server's name, details, protocol and days left, or that none is selected. */
@@ -98,30 +169,96 @@ class MainActivity : BaseActivity() {
         val tab = binding.connectionsLayout
         val guid = MmkvManager.getSelectServer()
         val profile = guid?.let { MmkvManager.decodeServerConfig(it) }
+        val subscription = profile?.subscriptionId?.takeIf { it.isNotBlank() }?.let { MmkvManager.decodeSubscription(it) }
         if (profile == null) {
             tab.tvSelectedConfigName.text = getString(R.string.no_server_selected)
             tab.tvSelectedConfigDetails.text = getString(R.string.select_server)
             tab.tvProtocolValue.text = getString(R.string.dashboard_unknown_protocol)
             tab.tvSubscriptionDaysLeft.visibility = View.GONE
-            return
-        }
-        tab.tvSelectedConfigName.text = formatConfigVariantName(profile)
-        tab.tvSelectedConfigDetails.text = listOfNotNull(profile.server, profile.serverPort).joinToString(":")
-        tab.tvProtocolValue.text = profile.configType.name
-        val daysLeft = bravoria.util.SubscriptionDaysHelper.getDaysLeft(profile)
-        if (daysLeft != null) {
-            tab.tvSubscriptionDaysLeft.text = getString(R.string.days_left, if (daysLeft >= 1000) "∞" else daysLeft.toString())
-            tab.tvSubscriptionDaysLeft.visibility = View.VISIBLE
+            tab.btnSelectedConfigVariant.visibility = View.GONE
+            tab.btnRefreshSubscription.visibility = View.GONE
         } else {
-            tab.tvSubscriptionDaysLeft.visibility = View.GONE
+            tab.tvSelectedConfigName.text = formatConfigVariantName(profile)
+            tab.tvSelectedConfigDetails.text = subscription?.let { sub ->
+                sub.profileTitle?.takeIf { it.isNotBlank() } ?: sub.remarks
+            } ?: listOfNotNull(profile.server, profile.serverPort).joinToString(":")
+            tab.tvProtocolValue.text = adapter.getLocalizedConfigTypeName(profile.configType)
+            val daysLeft = SubscriptionDaysHelper.getDaysLeft(profile)
+            if (daysLeft != null) {
+                tab.tvSubscriptionDaysLeft.text = getString(R.string.days_left, if (daysLeft >= 1000) "∞" else daysLeft.toString())
+                tab.tvSubscriptionDaysLeft.visibility = View.VISIBLE
+            } else {
+                tab.tvSubscriptionDaysLeft.visibility = View.GONE
+            }
+            tab.btnSelectedConfigVariant.visibility = if (selectedVariants(profile).size > 1) View.VISIBLE else View.GONE
+            tab.btnRefreshSubscription.visibility = if (subscription != null) View.VISIBLE else View.GONE
+        }
+        val selectedSubscription = if (profile != null && subscription != null) profile.subscriptionId to subscription else null
+        updateBravoriaCard(selectedSubscription)
+        if (selectedSubscription != null) refreshSelectedSubscriptionLinksIfNeeded(selectedSubscription.first, selectedSubscription.second)
+    }
+
+    /** Asks the server once for a selected subscription's profile page and support links when it lacks them. */
+    private fun refreshSelectedSubscriptionLinksIfNeeded(subscriptionId: String, subscription: SubscriptionItem) {
+        val linksMissing = subscription.profileWebPageUrl.isNullOrBlank() || subscription.supportUrl.isNullOrBlank()
+        if (!linksMissing || isRefreshingSelectedSubscriptionLinks || !backfilledSubscriptions.add(subscriptionId)) return
+        isRefreshingSelectedSubscriptionLinks = true
+        lifecycleScope.launch(Dispatchers.IO) {
+            refreshSelectedSubscriptionMetadataIfNeeded(subscriptionId, subscription, this@MainActivity)
         }
     }
 
-    /** The name a config variant goes by: its remarks, else its server, else a generic label. */
+    /** The name a config variant goes by: the Telegram label, its remarks, its server, or a generic label. */
     fun formatConfigVariantName(profile: ProfileItem): String {
+        if (profile.remarks.contains("telegram", ignoreCase = true)) {
+            return getString(R.string.dashboard_config_variant_telegram)
+        }
         return profile.remarks.takeUnless { it.isBlank() }
             ?: profile.server?.takeUnless { it.isBlank() }
             ?: getString(R.string.dashboard_config_variant_default)
+    }
+
+    /**
+     * The variants the selected config can switch between: the servers of its subscription, or
+     * for a Bravoria subscription those of every subscription with its URL.
+     */
+    private fun selectedVariants(profile: ProfileItem): List<Pair<String, ProfileItem>> {
+        val subId = profile.subscriptionId.takeIf { it.isNotBlank() } ?: return emptyList()
+        val subscription = MmkvManager.decodeSubscription(subId)
+        val family = if (subscription != null && isBravoria(subscription)) {
+            MmkvManager.decodeSubscriptions()
+                .filter { (_, sub) -> isBravoria(sub) && sub.url.trim() == subscription.url.trim() }
+                .map { it.first }
+        } else {
+            listOf(subId)
+        }
+        val servers = MmkvManager.decodeServerList().mapNotNull { guid ->
+            MmkvManager.decodeServerConfig(guid)?.takeIf { it.subscriptionId in family }?.let { guid to it }
+        }
+        val telegramLast = compareBy<Any?> {
+            @Suppress("UNCHECKED_CAST")
+            (it as Pair<String, ProfileItem>).second.remarks.contains("telegram", ignoreCase = true)
+        }
+        val order: Comparator<Any?> = if (family.size > 1) {
+            DisplayGroupConfigComparator<Pair<String, ProfileItem>>(
+                telegramLast.thenBy { family.indexOf((it as Pair<*, *>).second.let { p -> (p as ProfileItem).subscriptionId }) },
+                this
+            )
+        } else {
+            SubscriptionConfigComparator<Pair<String, ProfileItem>>(telegramLast, this)
+        }
+        return servers.sortedWith(order)
+    }
+
+    /** Lists the selected config's variants, the selected one checked; choosing one selects it. */
+    private fun showVariantPicker(anchor: View) {
+        val profile = MmkvManager.getSelectServer()?.let { MmkvManager.decodeServerConfig(it) } ?: return
+        val variants = selectedVariants(profile)
+        if (variants.size < 2) return
+        val selected = variants.indexOfFirst { it.first == MmkvManager.getSelectServer() }
+        showSelectionPopup(anchor, variants.map { formatConfigVariantName(it.second) }, selected) { index ->
+            selectServer(variants[index].first)
+        }
     }
 
     /** Runs the import of [server] off the main thread with the progress bar shown. */
@@ -172,6 +309,7 @@ class MainActivity : BaseActivity() {
         binding.tabGroup.removeAllTabs()
         val groups = listOf("" to getString(R.string.filter_config_all)) +
             MmkvManager.decodeSubscriptions().map { (id, sub) -> id to sub.remarks }
+        if (groups.none { it.first == mainViewModel.subscriptionId }) mainViewModel.subscriptionId = ""
         groups.forEach { (id, name) ->
             val tab = binding.tabGroup.newTab().setText(name).setTag(id)
             binding.tabGroup.addTab(tab, id == mainViewModel.subscriptionId)
@@ -199,10 +337,31 @@ class MainActivity : BaseActivity() {
         adapter.setSelectedServer(selected)
     }
 
+    /** Refreshes the selected config's subscription from its URL. */
+    internal fun refreshSelectedSubscription() {
+        val profile = MmkvManager.getSelectServer()?.let { MmkvManager.decodeServerConfig(it) } ?: return
+        val subscription = MmkvManager.decodeSubscription(profile.subscriptionId) ?: return
+        binding.pbWaiting.show()
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                val count = AngConfigManager.updateConfigViaSub(profile.subscriptionId to subscription)
+                withContext(Dispatchers.Main) {
+                    binding.pbWaiting.hide()
+                    RefreshSelectedProfileResult(count, this@MainActivity)()
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    binding.pbWaiting.hide()
+                    RefreshSelectedProfileFailure(e, this@MainActivity)()
+                }
+            }
+        }
+    }
+
     /** Restarts the running proxy so it uses the refreshed profile; nothing when it is stopped. */
     suspend fun restartVpnAfterProfileRefresh() {
         if (mainViewModel.isRunning.value != true) return
-        bravoria.handler.V2RayServiceManager.restartVService(this)
+        V2RayServiceManager.restartVService(this)
     }
 
     /** The message for a failed import, by the kind of failure. */
@@ -218,4 +377,15 @@ class MainActivity : BaseActivity() {
             }
         )
     }
+
+    /** Copies settings that only the preference screens' store holds into MMKV, once, off the main thread. */
+    private fun migrateSettings() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val migrated = SettingsManager.migrateSettings(applicationContext)
+            withContext(Dispatchers.Main) { showMigrationResult(migrated) }
+        }
+    }
+
+    internal fun isBravoria(subscription: SubscriptionItem): Boolean =
+        subscription.bravoriaEnabled == true || subscription.bravoriaMode.equals("subscription", ignoreCase = true)
 }

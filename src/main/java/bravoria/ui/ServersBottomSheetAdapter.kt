@@ -435,7 +435,7 @@ class ServersBottomSheetAdapter(
     
     override fun getItemCount(): Int = servers.size
     
-    private fun getLocalizedConfigTypeName(configType: EConfigType): String {
+    internal fun getLocalizedConfigTypeName(configType: EConfigType): String {
         return when (configType) {
             bravoria.dto.EConfigType.VMESS -> context.getString(R.string.config_type_vmess)
             bravoria.dto.EConfigType.CUSTOM -> context.getString(R.string.config_type_custom)
