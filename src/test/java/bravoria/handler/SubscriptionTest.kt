@@ -1,0 +1,119 @@
+package bravoria.handler
+
+import bravoria.TestGateway
+import gateway.SubscriptionGateway
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.Instant
+
+/** Job 3: subscriptions over HTTPS, the Bravoria metadata and server groups. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionTest {
+    private lateinit var gateway: SubscriptionGateway
+
+    @Before
+    fun setUp() {
+        gateway = TestGateway.start()
+    }
+
+    @After
+    fun tearDown() = gateway.close()
+
+    private fun serversOf(subId: String) = MmkvManager.decodeServerList().mapNotNull { MmkvManager.decodeServerConfig(it) }
+        .filter { it.subscriptionId == subId }.map { it.remarks }
+
+    private fun importBravoria(): String {
+        val url = gateway.add(TestGateway.UUID, TestGateway.bravoria())
+        assertEquals(Triple(2, 1, 0), AngConfigManager.importBatchConfig(url, "", true))
+        return url
+    }
+
+    @Test
+    fun importsSubscriptionWithHeadersMetadataAndTelegramVariant() {
+        importBravoria()
+        val subs = MmkvManager.decodeSubscriptions()
+        val (primaryId, primary) = subs.single { it.second.configVariant == AngConfigManager.SUBSCRIPTION_VARIANT_DEFAULT }
+        val (telegramId, telegram) = subs.single { it.second.configVariant == AngConfigManager.SUBSCRIPTION_VARIANT_TELEGRAM_ONLY }
+        assertEquals("Bravoria VPN", primary.remarks)
+        assertEquals(listOf(100L, 200L, 3000L, TestGateway.expiry), listOf(primary.upload, primary.download, primary.total, primary.expireAt))
+        assertEquals(Instant.ofEpochSecond(TestGateway.expiry).toString(), primary.bravoriaExpiryAt)
+        assertEquals("Plus", primary.bravoriaTariffName)
+        assertEquals(true, primary.bravoriaAutorenew)
+        assertEquals("https://profile.example.org", primary.profileWebPageUrl)
+        assertEquals("https://support.example.org", primary.supportUrl)
+        assertEquals("nl", primary.bravoriaServerGroup)
+        assertEquals(primary.url, telegram.url)
+        assertEquals(listOf("NL"), serversOf(primaryId))
+        assertEquals(listOf("NL Telegram"), serversOf(telegramId))
+    }
+
+    @Test
+    fun switchesServerGroupAndRefreshReflectsIt() {
+        importBravoria()
+        val (subId, sub) = AngConfigManager.findExistingBravoriaPrimarySubscription()!!
+        val groups = AngConfigManager.refreshBravoriaServerGroups(subId, sub, force = true)!!
+        assertEquals(listOf("nl" to true, "de" to false), groups.map { it.code to it.isActive })
+
+        val result = AngConfigManager.switchBravoriaServerGroup(subId, MmkvManager.decodeSubscription(subId)!!, "de")
+        assertTrue(result.ok)
+        assertEquals("de", gateway.activeGroup(TestGateway.UUID))
+        assertEquals("de", MmkvManager.decodeSubscription(subId)!!.bravoriaServerGroup)
+        assertEquals(2, AngConfigManager.updateConfigViaSub(subId to MmkvManager.decodeSubscription(subId)!!))
+        assertEquals(listOf("DE"), serversOf(subId))
+
+        val unknown = AngConfigManager.switchBravoriaServerGroup(subId, MmkvManager.decodeSubscription(subId)!!, "xx")
+        assertFalse(unknown.ok)
+        assertEquals("unknown_group", unknown.reasonCode)
+    }
+
+    @Test
+    fun updatesAllAndRemovesLinkedVariants() {
+        importBravoria()
+        val plainUrl = gateway.add("plain", SubscriptionGateway.Subscription(listOf(
+            SubscriptionGateway.Group("all", "All", listOf(TestGateway.vless("plain.example.org", "Plain"))))))
+        assertEquals(Triple(1, 1, 0), AngConfigManager.importBatchConfig(plainUrl, "", true))
+        // The telegram-only variant is not refreshed on its own, and its server is already held by it
+        // when its primary is refreshed: one new server each for the Bravoria and the plain one.
+        assertEquals(2, AngConfigManager.updateConfigViaSubAll())
+
+        val (primaryId, _) = AngConfigManager.findExistingBravoriaPrimarySubscription()!!
+        AngConfigManager.removeSubscriptionWithLinkedVariants(primaryId)
+        assertEquals(listOf(plainUrl), MmkvManager.decodeSubscriptions().map { it.second.url })
+        assertEquals(listOf("Plain"), MmkvManager.decodeServerList().map { MmkvManager.decodeServerConfig(it)!!.remarks })
+    }
+
+    @Test
+    fun rejectsEmptyDuplicateAndInsecureSubscriptions() {
+        val emptyUrl = gateway.add("empty", SubscriptionGateway.Subscription(listOf(
+            SubscriptionGateway.Group("all", "All", listOf("not a link")))))
+        assertEquals(Triple(0, 0, 0), AngConfigManager.importBatchConfig(emptyUrl, "", true))
+        assertTrue(MmkvManager.decodeSubscriptions().isEmpty())
+
+        val url = importBravoria()
+        assertEquals(-3, AngConfigManager.importBatchConfig(url, "", true).first)
+        assertEquals(0, AngConfigManager.importBatchConfig(url.replace("https://", "http://"), "", true).second)
+    }
+
+    @Test
+    fun refreshesMetadataWithoutTouchingServers() {
+        importBravoria()
+        val (subId, sub) = AngConfigManager.findExistingBravoriaPrimarySubscription()!!
+        sub.bravoriaTariffName = null
+        sub.supportUrl = null
+        MmkvManager.encodeSubscription(subId, sub)
+        val serversBefore = MmkvManager.decodeServerList()
+
+        val refreshed = AngConfigManager.refreshSubscriptionMetadataOnly(subId to sub)!!
+        assertEquals("Plus", refreshed.bravoriaTariffName)
+        assertEquals("https://support.example.org", MmkvManager.decodeSubscription(subId)!!.supportUrl)
+        assertEquals(serversBefore, MmkvManager.decodeServerList())
+        assertNull(AngConfigManager.inspectSubscriptionMeta("https://localhost:1/sub/none"))
+    }
+}
