@@ -24,7 +24,7 @@ class FmtTest {
         val vmess = roundTrip("vmess://" + Utils.encode(vmessJson), VmessFmt::parse, VmessFmt::toUri)
         assertEquals(
             listOf("HK 01", "hk.example.com", "443", "b831381d-6324-4d53-ad4f-8cda48b30811", "ws", "/ray?ed=2048", "tls", "chrome"),
-            listOf(vmess.remarks, vmess.server, vmess.serverPort, vmess.password, vmess.network, vmess.path, vmess.security, vmess.fingerPrint),
+            with(vmess) { listOf(remarks, server, serverPort, password, network, path, security, fingerPrint) },
         )
 
         val vless = roundTrip(
@@ -43,8 +43,8 @@ class FmtTest {
         assertEquals(listOf("p@ss+w0rd", "tls", "ws", "/ws", "US 1"),
             listOf(trojan.password, trojan.security, trojan.network, trojan.path, trojan.remarks))
 
-        val ss = roundTrip("ss://" + Base64.getUrlEncoder().encodeToString("chacha20-ietf-poly1305:s3cr3t/pass?".toByteArray()) + "@1.2.3.4:8388#SS%20node",
-            ShadowsocksFmt::parse, ShadowsocksFmt::toUri)
+        val ssUser = Base64.getUrlEncoder().encodeToString("chacha20-ietf-poly1305:s3cr3t/pass?".toByteArray())
+        val ss = roundTrip("ss://$ssUser@1.2.3.4:8388#SS%20node", ShadowsocksFmt::parse, ShadowsocksFmt::toUri)
         assertEquals(listOf("chacha20-ietf-poly1305", "s3cr3t/pass?", "1.2.3.4", "8388", "SS node"),
             listOf(ss.method, ss.password, ss.server, ss.serverPort, ss.remarks))
         val legacy = ShadowsocksFmt.parse("ss://" + Utils.encode("aes-256-gcm:p@ss:word@[2001:db8::2]:443") + "#old")
@@ -61,11 +61,9 @@ class FmtTest {
                 "&address=10.0.0.2/32,fd00::2/128&mtu=1420#wg",
             WireguardFmt::parse, WireguardFmt::toUri,
         )
-        assertEquals(
-            listOf("yAnz5TF+1XXJte14tji3zlMNq+hdgRD8QnmPozc3nWo=", "xTIBA5rboUvnH4htodjb6e697QjLERt1NAB4mZqp8Dg=", "1,2,3", "10.0.0.2/32,fd00::2/128"),
-            listOf(wg.secretKey, wg.publicKey, wg.reserved, wg.localAddress),
-        )
-        assertEquals(1420, wg.mtu)
+        assertEquals("yAnz5TF+1XXJte14tji3zlMNq+hdgRD8QnmPozc3nWo=", wg.secretKey)
+        assertEquals(listOf("xTIBA5rboUvnH4htodjb6e697QjLERt1NAB4mZqp8Dg=", "1,2,3", "10.0.0.2/32,fd00::2/128", 1420),
+            listOf(wg.publicKey, wg.reserved, wg.localAddress, wg.mtu))
 
         val hy2 = roundTrip(
             "hy2://letmein@hy.example.com:443?sni=real.example.com&insecure=1&obfs=salamander&obfs-password=gawrgura" +
