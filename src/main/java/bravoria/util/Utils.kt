@@ -16,18 +16,18 @@ object Utils {
     private const val TAG = "com.bravoria.vpn.fdroid"
 
     /**
-     * The text base64 decodes to (standard or URL-safe alphabet, padding optional), or "" when
-     * the text is not base64.
+     * The text base64 decodes to (standard or URL-safe alphabet, padding optional), or the text
+     * itself when it is not base64, so callers can tell by comparing.
      */
     fun decode(text: String?): String {
         val compact = text?.filterNot { it.isWhitespace() }.orEmpty()
-        if (compact.isEmpty()) return ""
+        if (compact.isEmpty()) return text.orEmpty()
         val padded = compact.trimEnd('=').let { it + "=".repeat((4 - it.length % 4) % 4) }
         for (decoder in listOf(Base64.getDecoder(), Base64.getUrlDecoder())) {
             val decoded = runCatching { String(decoder.decode(padded), Charsets.UTF_8) }.getOrNull()
             if (decoded != null) return decoded
         }
-        return ""
+        return text.orEmpty()
     }
 
     fun encode(text: String): String = Base64.getEncoder().encodeToString(text.toByteArray(Charsets.UTF_8))
