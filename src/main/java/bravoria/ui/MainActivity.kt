@@ -167,6 +167,11 @@ class MainActivity : BaseActivity() {
     /** Shows the selected server's name, details, protocol and days left, or that none is selected. */
     fun updateSelectedConfigDisplay() {
         val tab = binding.connectionsLayout
+        // A selection whose server is gone (deleted, or replaced by a subscription refresh) moves
+        // to the first stored server.
+        if (MmkvManager.getSelectServer()?.let { MmkvManager.decodeServerConfig(it) } == null) {
+            MmkvManager.decodeServerList().firstOrNull()?.let { MmkvManager.setSelectServer(it) }
+        }
         val guid = MmkvManager.getSelectServer()
         val profile = guid?.let { MmkvManager.decodeServerConfig(it) }
         val subscription = profile?.subscriptionId?.takeIf { it.isNotBlank() }?.let { MmkvManager.decodeSubscription(it) }
