@@ -112,8 +112,8 @@ private fun MainActivity.addServerFilterTabs(
     parent.addView(tabs, parent.indexOfChild(list), params)
 }
 
-/** The row menu of a server: share, edit, delete. */
-private fun MainActivity.showServerActionMenu(guid: String, anchor: View) {
+/** The row menu of a server (in the sheet and in the drawer list): share, edit, delete. */
+internal fun MainActivity.showServerActionMenu(guid: String, anchor: View) {
     val menu = PopupServerActionMenuBinding.inflate(layoutInflater)
     val popup = PopupWindow(
         menu.root,
