@@ -159,10 +159,8 @@ private fun MainActivity.showShareServerDialog(guid: String) {
     }
 
     val content = DialogShareConfigBinding.inflate(layoutInflater)
-    val dialog = AlertDialog.Builder(this)
-        .setTitle(R.string.select_share_method)
-        .setView(content.root)
-        .create()
+    val dialog = AlertDialog.Builder(this).setView(content.root).create()
+    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     options.forEach { (label, icon, action) ->
         val row = DialogShareItemBinding.inflate(layoutInflater, content.containerOptions, true)
         row.tvText.text = label
@@ -203,10 +201,7 @@ private fun MainActivity.startServerEditor(guid: String) {
 }
 
 private fun MainActivity.showDeleteServerDialog(guid: String) {
-    val profile = MmkvManager.decodeServerConfig(guid) ?: return
     val content = DialogServerDeleteConfirmationBinding.inflate(layoutInflater)
-    content.tvDialogTitle.setText(R.string.dialog_delete_server_title)
-    content.tvDialogMessage.text = getString(R.string.dialog_delete_server_message, formatConfigVariantName(profile))
     val dialog = AlertDialog.Builder(this).setView(content.root).create()
     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     content.btnCancel.setOnClickListener { dialog.dismiss() }
