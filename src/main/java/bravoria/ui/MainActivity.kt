@@ -87,6 +87,7 @@ class MainActivity : BaseActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         mainViewModel.serverList.observe(this, FunctionObserver { servers ->
+            if (binding.tabGroup.tabCount != MmkvManager.decodeSubscriptions().size + 1) initGroupTab()
             adapter.updateServers(servers)
             adapter.setSelectedServer(MmkvManager.getSelectServer())
         })
@@ -98,7 +99,6 @@ class MainActivity : BaseActivity() {
         attachDashboardBottomNav(DashboardNavSection.HOME)
         bindHomeNav()
         bindHomeActions()
-        initGroupTab()
         mainViewModel.reloadServerList()
         updateSelectedConfigDisplay()
         migrateSettings()

@@ -149,6 +149,23 @@ class MainActivityTest {
     }
 
     @Test
+    fun drawerListShowsOneTabPerSubscriptionGroup() {
+        val url = gateway.add("plain", SubscriptionGateway.Subscription(listOf(SubscriptionGateway.Group("all", "All", listOf(
+            TestGateway.vless("p1.example.org", "P1"), TestGateway.vless("p2.example.org", "P2"))))))
+        AngConfigManager.importBatchConfig(url, "", true)
+        AngConfigManager.importBatchConfig(TestGateway.vless("single.example.org", "Single"), "", true)
+        val activity = start()
+        val tabs = activity.binding.tabGroup
+        assertEquals(listOf(app.getString(R.string.filter_config_all), "import sub"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        // The subscription's two servers fold into one row with a variant dropdown, beside the single one.
+        assertEquals(2, activity.binding.recyclerView.adapter!!.itemCount)
+
+        tabs.getTabAt(1)!!.select()
+        assertEquals(MmkvManager.decodeSubscriptions().single().first, activity.mainViewModel.subscriptionId)
+        assertEquals(1, activity.binding.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
     fun showsBravoriaCardAndSwitchesServerGroup() {
         AngConfigManager.importBatchConfig(gateway.add(TestGateway.UUID, TestGateway.bravoria()), "", true)
         val primary = AngConfigManager.findExistingBravoriaPrimarySubscription()!!.first
