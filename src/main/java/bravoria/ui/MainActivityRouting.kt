@@ -1,5 +1,6 @@
 package bravoria.ui
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +58,7 @@ private class RoutingOverview(
     )
 
     fun bind() {
-        views.recyclerView.layoutManager = LinearLayoutManager(activity)
+        views.recyclerView.layoutManager = WholeListLayoutManager(activity)
         views.recyclerView.isNestedScrollingEnabled = false
         views.recyclerView.adapter = adapter
         views.spOutboundTag.adapter = ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, outboundTags)
@@ -177,6 +178,20 @@ private class RoutingOverview(
 
     private fun applyToRunningProxy() {
         activity.lifecycleScope.launch { activity.restartVpnAfterProfileRefresh() }
+    }
+}
+
+/**
+ * Lays out every row. The list sits inside the section's ScrollView, which measures it against the
+ * height left on screen, so a plain LinearLayoutManager would stop filling at that height and
+ * leave the rules below it out.
+ */
+private class WholeListLayoutManager(context: Context) : LinearLayoutManager(context) {
+    override fun canScrollVertically(): Boolean = false
+
+    override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
+        extraLayoutSpace[0] = 0
+        extraLayoutSpace[1] = Int.MAX_VALUE / 4
     }
 }
 
