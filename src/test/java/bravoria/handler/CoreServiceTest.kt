@@ -67,7 +67,9 @@ class CoreServiceTest {
         assertEquals("hello through the core", response.body)
         assertTrue(V2RayServiceManager.queryStats("proxy", "downlink") > response.body.length)
         assertTrue(V2RayServiceManager.queryStats("proxy", "uplink") > 0)
+        val before = V2RayServiceManager.queryStats("proxy", "downlink")
         assertTrue(V2RayServiceManager.measureDelay(pageUrl) > 0)
+        assertTrue(V2RayServiceManager.queryStats("proxy", "downlink") > before)
 
         V2RayServiceManager.stopVService(app)
         idle()
