@@ -87,6 +87,7 @@ class MainActivity : BaseActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         mainViewModel.serverList.observe(this, FunctionObserver { servers ->
+            if (binding.tabGroup.tabCount != MmkvManager.decodeSubscriptions().size + 1) initGroupTab()
             adapter.updateServers(servers)
             adapter.setSelectedServer(MmkvManager.getSelectServer())
         })
@@ -98,7 +99,6 @@ class MainActivity : BaseActivity() {
         attachDashboardBottomNav(DashboardNavSection.HOME)
         bindHomeNav()
         bindHomeActions()
-        initGroupTab()
         mainViewModel.reloadServerList()
         updateSelectedConfigDisplay()
         migrateSettings()
@@ -167,6 +167,11 @@ class MainActivity : BaseActivity() {
     /** Shows the selected server's name, details, protocol and days left, or that none is selected. */
     fun updateSelectedConfigDisplay() {
         val tab = binding.connectionsLayout
+        // A selection whose server is gone (deleted, or replaced by a subscription refresh) moves
+        // to the first stored server.
+        if (MmkvManager.getSelectServer()?.let { MmkvManager.decodeServerConfig(it) } == null) {
+            MmkvManager.decodeServerList().firstOrNull()?.let { MmkvManager.setSelectServer(it) }
+        }
         val guid = MmkvManager.getSelectServer()
         val profile = guid?.let { MmkvManager.decodeServerConfig(it) }
         val subscription = profile?.subscriptionId?.takeIf { it.isNotBlank() }?.let { MmkvManager.decodeSubscription(it) }
