@@ -12,7 +12,6 @@ import bravoria.databinding.ItemRecyclerRoutingSettingBinding
 import bravoria.dto.RulesetItem
 import bravoria.handler.RoutingRuleManager
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,9 +27,6 @@ class RoutingOverviewTest {
 
     @Test
     fun rulesAndDomainStrategyAreEditedInTheRoutingSection() {
-        // Skipped until res has the section's arrays and strings (R.array.outbound_tag, routing_domain_strategy, ...).
-        val res = RuntimeEnvironment.getApplication().resources
-        assumeTrue(res.getIdentifier("outbound_tag", "array", RuntimeEnvironment.getApplication().packageName) != 0)
         val lan = RulesetItem(remarks = "lan", domain = listOf("domain:lan.example"), outboundTag = "direct", locked = true)
         RoutingRuleManager.saveRules(listOf(lan))
         val intent = Intent(Intent.ACTION_MAIN).putExtra("dashboard_section", "routing")
