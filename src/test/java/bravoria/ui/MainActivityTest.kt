@@ -192,6 +192,27 @@ class MainActivityTest {
     }
 
     @Test
+    fun bottomNavReachesEachSection() {
+        val settings = Robolectric.buildActivity(SettingsDetailActivity::class.java,
+            Intent(app, SettingsDetailActivity::class.java).putExtra("preference_file", "pref_general")).setup().get()
+        settings.findViewById<View>(R.id.nav_servers_item).performClick()
+        val toHome = shadowOf(settings).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toHome.component?.className)
+        assertTrue(toHome.getBooleanExtra("open_servers", false))
+        assertTrue(settings.isFinishing)
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, toHome).setup()
+        val tab = controller.get().binding.connectionsLayout
+        assertTrue(ShadowDialog.getLatestDialog() is com.google.android.material.bottomsheet.BottomSheetDialog)
+        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("dashboard_section", "routing"))
+        assertEquals(View.VISIBLE, tab.dashboardSecondaryContainer.visibility)
+        tab.navHomeItem.performClick()
+        assertEquals(View.GONE, tab.dashboardSecondaryContainer.visibility)
+        tab.navSettingsItem.performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun migratesPreferenceOnlySettingsOnce() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_socks_port", "1090").commit()
         start()
