@@ -1,8 +1,6 @@
 package bravoria.ui
 
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -12,7 +10,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.annotation.ArrayRes
 import androidx.annotation.IdRes
-import androidx.appcompat.app.AlertDialog
 import bravoria.R
 import bravoria.dto.EConfigType
 import bravoria.dto.ProfileItem
@@ -25,10 +22,9 @@ import bravoria.handler.MmkvManager
  * uses the socks screen. Fields a type's screen lacks are skipped, and saving writes back into the
  * stored profile, so its subscription and the fields without a view are kept.
  *
- * Extra "guid": the server to edit.
+ * The server comes in the extra "guid".
  */
-class ServerActivity : BaseActivity() {
-    private val guid: String by lazy { intent.getStringExtra("guid").orEmpty() }
+class ServerActivity : ServerEditorActivity() {
     private lateinit var profile: ProfileItem
 
     /** The network the transport fields were last laid out for. */
@@ -150,25 +146,8 @@ class ServerActivity : BaseActivity() {
         else -> p.headerType
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.action_server, menu)
-        return super.onCreateOptionsMenu(menu)
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        R.id.save_config -> {
-            saveServer()
-            true
-        }
-        R.id.del_config -> {
-            removeServerAndFinish(guid)
-            true
-        }
-        else -> super.onOptionsItemSelected(item)
-    }
-
     /** Checks remarks, address and port (a number 1..65535), writes the form back and closes. */
-    private fun saveServer() {
+    override fun saveServer() {
         val remarks = textOf(R.id.et_remarks)
         val address = textOf(R.id.et_address)
         val port = textOf(R.id.et_port)
@@ -250,22 +229,5 @@ class ServerActivity : BaseActivity() {
         val parent = view.parent as? ViewGroup ?: return
         val label = parent.getChildAt(parent.indexOfChild(view) - 1)
         if (label is TextView && label !is EditText && label.id == View.NO_ID) label.visibility = View.GONE
-    }
-}
-
-/** Removes the server and closes the editor, after a confirmation when `pref_confirm_remove` is on. */
-internal fun BaseActivity.removeServerAndFinish(guid: String) {
-    val remove = {
-        MmkvManager.removeServer(guid)
-        finish()
-    }
-    if (MmkvManager.decodeSettingsBool("pref_confirm_remove")) {
-        AlertDialog.Builder(this)
-            .setMessage(R.string.del_config_comfirm)
-            .setPositiveButton(android.R.string.ok) { _, _ -> remove() }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
-    } else {
-        remove()
     }
 }

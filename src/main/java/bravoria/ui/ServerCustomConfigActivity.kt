@@ -1,8 +1,6 @@
 package bravoria.ui
 
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuItem
 import androidx.core.text.PrecomputedTextCompat
 import androidx.core.widget.TextViewCompat
 import bravoria.R
@@ -17,11 +15,10 @@ import bravoria.handler.MmkvManager
  * JSON that [CustomFmt] reads, stores the profile made from it with the typed remarks and the
  * stored subscription, and keeps the text as the raw config.
  *
- * Extra "guid": the server to edit.
+ * The server comes in the extra "guid".
  */
-class ServerCustomConfigActivity : BaseActivity() {
+class ServerCustomConfigActivity : ServerEditorActivity() {
     private lateinit var binding: ActivityServerCustomConfigBinding
-    private val guid: String by lazy { intent.getStringExtra("guid").orEmpty() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,24 +37,7 @@ class ServerCustomConfigActivity : BaseActivity() {
         )
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.action_server, menu)
-        return super.onCreateOptionsMenu(menu)
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        R.id.save_config -> {
-            saveServer()
-            true
-        }
-        R.id.del_config -> {
-            removeServerAndFinish(guid)
-            true
-        }
-        else -> super.onOptionsItemSelected(item)
-    }
-
-    private fun saveServer() {
+    override fun saveServer() {
         val text = binding.editor.text.toString()
         val profile = CustomFmt.parse(text)
         if (profile == null) {
