@@ -212,9 +212,9 @@ class CoreController(private val configContent: String) {
         try {
             val remoteOut = remote.getOutputStream()
             if (firstUp.isNotEmpty()) {
+                up.addAndGet(firstUp.size.toLong())
                 remoteOut.write(firstUp)
                 remoteOut.flush()
-                up.addAndGet(firstUp.size.toLong())
             }
             val upstream = Thread({
                 pump(input, remoteOut, up)
@@ -235,9 +235,10 @@ class CoreController(private val configContent: String) {
             while (true) {
                 val n = from.read(buf)
                 if (n < 0) break
+                // Counted before it is passed on, so whoever receives the bytes sees them counted.
+                counter.addAndGet(n.toLong())
                 to.write(buf, 0, n)
                 to.flush()
-                counter.addAndGet(n.toLong())
             }
         } catch (e: Exception) {
             // Either side closed.
