@@ -99,12 +99,11 @@ class MainActivity : BaseActivity() {
         attachDashboardBottomNav(DashboardNavSection.HOME)
         bindHomeNav()
         bindHomeActions()
-        mainViewModel.reloadServerList()
-        updateSelectedConfigDisplay()
         migrateSettings()
         handleDashboardIntent(intent)
     }
 
+    /** The list and the selected config are read again each time the home shows, edits included. */
     override fun onResume() {
         super.onResume()
         mainViewModel.reloadServerList()

@@ -179,6 +179,11 @@ class MainActivityTest {
 
         tab.btnProfilePage.performClick()
         assertEquals("https://profile.example.org", shadowOf(app).nextStartedActivity.dataString)
+        tab.btnHeaderSupportUrl.performClick()
+        assertEquals("https://support.example.org", shadowOf(app).nextStartedActivity.dataString)
+        val collapsed = tab.layoutBravoriaSubscriptionContent.visibility
+        tab.ivBravoriaExpand.performClick()
+        assertTrue(collapsed != tab.layoutBravoriaSubscriptionContent.visibility)
 
         waitUntil { tab.layoutBravoriaServerGroupsChips.childCount == 2 }
         (tab.layoutBravoriaServerGroupsChips.getChildAt(1) as TextView).performClick()
@@ -189,6 +194,9 @@ class MainActivityTest {
 
         tab.btnRefreshSubscription.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_profile_updated_simple) }
+        gateway.close()
+        tab.btnRefreshSubscription.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_profile_update_failed) }
     }
 
     @Test
