@@ -21,12 +21,8 @@ data class ProfileItem(
     var headerType: String? = null,
     var host: String? = null,
     var path: String? = null,
-    var seed: String? = null,
-    var quicSecurity: String? = null,
-    var quicKey: String? = null,
     var mode: String? = null,
     var serviceName: String? = null,
-    var authority: String? = null,
     var xhttpMode: String? = null,
     var xhttpExtra: String? = null,
 

@@ -430,12 +430,10 @@ object V2rayConfigManager {
             })
             "grpc" -> stream.add("grpcSettings", JsonObject().apply {
                 addProperty("serviceName", profile.serviceName.orEmpty())
-                profile.authority?.ifBlank { null }?.let { addProperty("authority", it) }
                 addProperty("multiMode", profile.mode == "multi")
             })
             "kcp" -> stream.add("kcpSettings", JsonObject().apply {
                 add("header", JsonObject().apply { addProperty("type", profile.headerType?.ifBlank { null } ?: "none") })
-                profile.seed?.ifBlank { null }?.let { addProperty("seed", it) }
             })
         }
         when (profile.security?.trim()) {
