@@ -42,6 +42,10 @@ object MmkvManager {
         return if (json.isNullOrBlank()) mutableListOf() else JsonUtil.fromJson(json, Array<String>::class.java).toMutableList()
     }
 
+    /** Each listed server with its config, in list order; servers without one are left out. */
+    fun decodeServers(): List<Pair<String, ProfileItem>> =
+        decodeServerList().mapNotNull { guid -> decodeServerConfig(guid)?.let { guid to it } }
+
     private fun encodeServerList(serverList: List<String>) {
         mainStorage.encode(KEY_ANG_CONFIGS, JsonUtil.toJson(serverList))
     }

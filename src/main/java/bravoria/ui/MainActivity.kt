@@ -163,16 +163,17 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch { restartVpnAfterProfileRefresh() }
     }
 
+    internal fun selectedProfile(): ProfileItem? = MmkvManager.getSelectServer()?.let { MmkvManager.decodeServerConfig(it) }
+
     /** Shows the selected server's name, details, protocol and days left, or that none is selected. */
     fun updateSelectedConfigDisplay() {
         val tab = binding.connectionsLayout
         // A selection whose server is gone (deleted, or replaced by a subscription refresh) moves
         // to the first stored server.
-        if (MmkvManager.getSelectServer()?.let { MmkvManager.decodeServerConfig(it) } == null) {
-            MmkvManager.decodeServerList().firstOrNull()?.let { MmkvManager.setSelectServer(it) }
+        val profile = selectedProfile() ?: MmkvManager.decodeServerList().firstOrNull()?.let { first ->
+            MmkvManager.setSelectServer(first)
+            MmkvManager.decodeServerConfig(first)
         }
-        val guid = MmkvManager.getSelectServer()
-        val profile = guid?.let { MmkvManager.decodeServerConfig(it) }
         val subscription = profile?.subscriptionId?.takeIf { it.isNotBlank() }?.let { MmkvManager.decodeSubscription(it) }
         if (profile == null) {
             tab.tvSelectedConfigName.text = getString(R.string.no_server_selected)
@@ -236,9 +237,7 @@ class MainActivity : BaseActivity() {
         } else {
             listOf(subId)
         }
-        val servers = MmkvManager.decodeServerList().mapNotNull { guid ->
-            MmkvManager.decodeServerConfig(guid)?.takeIf { it.subscriptionId in family }?.let { guid to it }
-        }
+        val servers = MmkvManager.decodeServers().filter { it.second.subscriptionId in family }
         val telegramLast = compareBy<Any?> {
             @Suppress("UNCHECKED_CAST")
             (it as Pair<String, ProfileItem>).second.remarks.contains("telegram", ignoreCase = true)
@@ -256,7 +255,7 @@ class MainActivity : BaseActivity() {
 
     /** Lists the selected config's variants, the selected one checked; choosing one selects it. */
     private fun showVariantPicker(anchor: View) {
-        val profile = MmkvManager.getSelectServer()?.let { MmkvManager.decodeServerConfig(it) } ?: return
+        val profile = selectedProfile() ?: return
         val variants = selectedVariants(profile)
         if (variants.size < 2) return
         val selected = variants.indexOfFirst { it.first == MmkvManager.getSelectServer() }
@@ -333,9 +332,7 @@ class MainActivity : BaseActivity() {
     fun refreshServersDashboard() {
         val selected = MmkvManager.getSelectServer()
         serversBottomSheetAdapter?.let { sheetAdapter ->
-            sheetAdapter.updateServers(MmkvManager.decodeServerList().mapNotNull { guid ->
-                MmkvManager.decodeServerConfig(guid)?.let { guid to it }
-            })
+            sheetAdapter.updateServers(MmkvManager.decodeServers())
             sheetAdapter.setSelectedServer(selected)
         }
         adapter.setSelectedServer(selected)
@@ -343,7 +340,7 @@ class MainActivity : BaseActivity() {
 
     /** Refreshes the selected config's subscription from its URL. */
     internal fun refreshSelectedSubscription() {
-        val profile = MmkvManager.getSelectServer()?.let { MmkvManager.decodeServerConfig(it) } ?: return
+        val profile = selectedProfile() ?: return
         val subscription = MmkvManager.decodeSubscription(profile.subscriptionId) ?: return
         binding.pbWaiting.show()
         lifecycleScope.launch(Dispatchers.IO) {

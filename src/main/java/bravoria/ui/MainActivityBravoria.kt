@@ -17,8 +17,8 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /** The selected server's subscription: its id and item. */
-private fun selectedSubscription(): Pair<String, SubscriptionItem>? {
-    val profile = MmkvManager.getSelectServer()?.let { MmkvManager.decodeServerConfig(it) } ?: return null
+private fun MainActivity.selectedSubscription(): Pair<String, SubscriptionItem>? {
+    val profile = selectedProfile() ?: return null
     return MmkvManager.decodeSubscription(profile.subscriptionId)?.let { profile.subscriptionId to it }
 }
 

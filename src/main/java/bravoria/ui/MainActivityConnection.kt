@@ -100,7 +100,7 @@ internal fun MainActivity.applyRunningState(running: Boolean) {
         while (isActive) {
             tab.tvConnectionTime.text = formatElapsed((SystemClock.elapsedRealtime() - since) / 1000)
             if (MmkvManager.decodeSettingsBool("pref_speed_enabled")) {
-                val profile = MmkvManager.getSelectServer()?.let { MmkvManager.decodeServerConfig(it) }
+                val profile = selectedProfile()
                 val speed = withContext(Dispatchers.IO) { SpeedStatsManager.getCurrentSpeed(SPEED_CONSUMER, profile) }
                 tab.tvConnectionSpeed.text = "↑ ${formatSpeed(speed.proxyUpSpeed)}  ↓ ${formatSpeed(speed.proxyDownSpeed)}"
                 tab.tvConnectionSpeed.visibility = View.VISIBLE

@@ -19,8 +19,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val serverList = MutableLiveData<List<Pair<String, ProfileItem>>>(emptyList())
 
     fun reloadServerList() {
-        serverList.value = MmkvManager.decodeServerList().mapNotNull { guid ->
-            MmkvManager.decodeServerConfig(guid)?.let { guid to it }
-        }.filter { (_, profile) -> subscriptionId.isEmpty() || profile.subscriptionId == subscriptionId }
+        serverList.value = MmkvManager.decodeServers().filter { (_, profile) -> subscriptionId.isEmpty() || profile.subscriptionId == subscriptionId }
     }
 }
