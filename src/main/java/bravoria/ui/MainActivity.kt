@@ -155,7 +155,8 @@ class MainActivity : BaseActivity() {
         bindBravoriaCard()
     }
 
-    private fun selectServer(guid: String) {
+    /** Selects a server from any list; a running proxy restarts on it. */
+    internal fun selectServer(guid: String) {
         if (MmkvManager.getSelectServer() == guid) return
         MmkvManager.setSelectServer(guid)
         refreshServersDashboard()

@@ -23,7 +23,6 @@ import bravoria.databinding.ItemQrcodeBinding
 import bravoria.databinding.PopupServerActionMenuBinding
 import bravoria.dto.EConfigType
 import bravoria.extension.toastError
-import bravoria.extension.toastSuccessFast
 import bravoria.handler.AngConfigManager
 import bravoria.handler.MmkvManager
 
@@ -39,9 +38,7 @@ internal fun MainActivity.showServersSheet() {
     val sheetAdapter = ServersBottomSheetAdapter(
         context = this,
         onServerSelected = { guid ->
-            MmkvManager.setSelectServer(guid)
-            refreshServersDashboard()
-            updateSelectedConfigDisplay()
+            selectServer(guid)
             dialog.dismiss()
         },
         onServerMenuClicked = { guid, anchor -> showServerActionMenu(guid, anchor) }
@@ -151,7 +148,9 @@ private fun MainActivity.showShareServerDialog(guid: String) {
     val options = buildList<Triple<String, Int, () -> Unit>> {
         if (hasLink) {
             add(Triple(labels[0], R.drawable.ic_qu_scan_24dp) { showServerQrCode(guid) })
-            add(Triple(labels[1], R.drawable.ic_copy) { shareServerLink(guid) })
+            add(Triple(labels[1], R.drawable.ic_copy) {
+                shareFullContentResult(AngConfigManager.share2Clipboard(this@showShareServerDialog, guid), this@showShareServerDialog)
+            })
         }
         add(Triple(labels[2], R.drawable.ic_description_24dp) {
             shareFullContentResult(AngConfigManager.shareFullContent2Clipboard(this@showShareServerDialog, guid), this@showShareServerDialog)
@@ -182,11 +181,6 @@ private fun MainActivity.showServerQrCode(guid: String) {
     val qr = ItemQrcodeBinding.inflate(layoutInflater)
     qr.ivQcode.setImageBitmap(bitmap)
     AlertDialog.Builder(this).setView(qr.root).show()
-}
-
-private fun MainActivity.shareServerLink(guid: String) {
-    if (AngConfigManager.share2Clipboard(this, guid) == 0) toastSuccessFast(R.string.toast_success)
-    else toastError(R.string.toast_failure)
 }
 
 /** Opens the editor for the server's type: the JSON editor for custom configs, else the form. */
