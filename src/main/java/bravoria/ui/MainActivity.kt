@@ -120,9 +120,9 @@ class MainActivity : BaseActivity() {
     /** Shows the section that the bottom nav asked for with its extras. */
     private fun handleDashboardIntent(intent: Intent?) {
         when (intent?.getStringExtra("dashboard_section")) {
-            "routing" -> showRoutingOverview()
+            "routing" -> showSection(routing = true)
             "settings" -> startActivityNoAnimation(Intent(this, SettingsActivity::class.java))
-            "home" -> hideRoutingOverview()
+            "home" -> showSection(routing = false)
         }
         if (intent?.getBooleanExtra("open_servers", false) == true) {
             intent.removeExtra("open_servers")
@@ -136,12 +136,19 @@ class MainActivity : BaseActivity() {
      */
     private fun bindHomeNav() {
         val tab = binding.connectionsLayout
-        tab.navHomeItem.setOnClickListener { hideRoutingOverview() }
+        tab.navHomeItem.setOnClickListener { showSection(routing = false) }
         tab.navServersItem.setOnClickListener { showServersSheet() }
-        tab.navRoutingItem.setOnClickListener { showRoutingOverview() }
+        tab.navRoutingItem.setOnClickListener { showSection(routing = true) }
         tab.navSettingsItem.setOnClickListener {
             startActivityNoAnimation(Intent(this, SettingsActivity::class.java))
         }
+    }
+
+    /** Shows the routing section or the home scroll, with the nav marking it. */
+    private fun showSection(routing: Boolean) {
+        if (routing) showRoutingOverview() else hideRoutingOverview()
+        attachDashboardBottomNav(if (routing) DashboardNavSection.ROUTING else DashboardNavSection.HOME)
+        bindHomeNav()
     }
 
     private fun bindHomeActions() {
@@ -190,7 +197,7 @@ class MainActivity : BaseActivity() {
             } ?: listOfNotNull(profile.server, profile.serverPort).joinToString(":")
             tab.tvProtocolValue.text = adapter.getLocalizedConfigTypeName(profile.configType)
             val daysLeft = SubscriptionDaysHelper.getDaysLeft(profile)
-            if (daysLeft != null) {
+            if (daysLeft != null && daysLeft > 0) {
                 tab.tvSubscriptionDaysLeft.text = getString(R.string.days_left, if (daysLeft >= 1000) "∞" else daysLeft.toString())
                 tab.tvSubscriptionDaysLeft.visibility = View.VISIBLE
             } else {

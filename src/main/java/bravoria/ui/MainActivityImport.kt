@@ -13,6 +13,8 @@ import kotlinx.coroutines.launch
 import bravoria.R
 import bravoria.databinding.BottomSheetImportBinding
 import bravoria.databinding.DialogManualConfigBinding
+import bravoria.dto.EConfigType
+import bravoria.fmt.VmessFmt
 import bravoria.extension.toastError
 import bravoria.handler.AngConfigManager
 import bravoria.util.QRCodeDecoder
@@ -65,10 +67,11 @@ private fun MainActivity.showManualConfigDialog() {
             return@setOnClickListener
         }
         dialog.dismiss()
-        val named = if (name.isEmpty() || !url.contains("://") || url.startsWith("vmess://")) {
-            url
-        } else {
-            url.substringBefore('#') + "#" + Uri.encode(name)
+        val vmess = EConfigType.VMESS.protocolScheme
+        val named = when {
+            name.isEmpty() || !url.contains("://") -> url
+            url.startsWith(vmess) -> VmessFmt.parse(url)?.let { vmess + VmessFmt.toUri(it.copy(remarks = name)) } ?: url
+            else -> url.substringBefore('#') + "#" + Uri.encode(name)
         }
         importConfigText(named)
     }

@@ -12,6 +12,9 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import bravoria.R
 import bravoria.TestGateway
+import bravoria.dto.EConfigType
+import bravoria.dto.ProfileItem
+import bravoria.dto.SubscriptionItem
 import bravoria.handler.AngConfigManager
 import bravoria.handler.MmkvManager
 import bravoria.util.QRCodeDecoder
@@ -32,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Instant
+import java.util.Base64
 
 /** The home dashboard's jobs as a user drives them: start, import, selection, Bravoria card, migration. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +76,13 @@ class MainActivityTest {
     }
 
     @Test
+    fun hidesDaysLeftOfAnExpiredSubscription() {
+        MmkvManager.encodeSubscription("expired", SubscriptionItem(remarks = "Old", expireAt = Instant.now().minusSeconds(3 * 86_400L).epochSecond))
+        MmkvManager.setSelectServer(MmkvManager.encodeServerConfig("", ProfileItem(EConfigType.VLESS, subscriptionId = "expired", remarks = "E")))
+        assertEquals(View.GONE, start().binding.connectionsLayout.tvSubscriptionDaysLeft.visibility)
+    }
+
+    @Test
     fun importsFromClipboardManualEntryAndFile() {
         val activity = start()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -86,6 +98,12 @@ class MainActivityTest {
         manual.findViewById<EditText>(R.id.et_config_name).setText("Named by hand")
         manual.findViewById<View>(R.id.btn_add_manual).performClick()
         waitUntil { "Named by hand" in servers() }
+        openImportSheetAndClick(activity, R.id.btn_manual)
+        val vmessJson = """{"v":"2","ps":"In link","add":"v.example.org","port":"443","id":"b831381d-6324-4d53-ad4f-8cda48b30811"}"""
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_config_url).setText("vmess://" + Base64.getEncoder().encodeToString(vmessJson.toByteArray()))
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_config_name).setText("Vmess by hand")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_add_manual).performClick()
+        waitUntil { "Vmess by hand" in servers() }
 
         openImportSheetAndClick(activity, R.id.btn_file)
         pickFile(activity, File.createTempFile("config", ".txt").apply { writeText("garbage that is no link") })
@@ -93,7 +111,7 @@ class MainActivityTest {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, ""))
         openImportSheetAndClick(activity, R.id.btn_clipboard)
         assertEquals(app.getString(R.string.toast_none_data_clipboard), ShadowToast.getTextOfLatestToast())
-        assertEquals(2, servers().size)
+        assertEquals(3, servers().size)
     }
 
     @Test
@@ -212,10 +230,15 @@ class MainActivityTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, toHome).setup()
         val tab = controller.get().binding.connectionsLayout
         assertTrue(ShadowDialog.getLatestDialog() is com.google.android.material.bottomsheet.BottomSheetDialog)
+        val marked = app.getColor(R.color.accent_primary)
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("dashboard_section", "routing"))
         assertEquals(View.VISIBLE, tab.dashboardSecondaryContainer.visibility)
+        assertEquals(listOf(marked, app.getColor(R.color.text_secondary)), listOf(tab.navRoutingLabel.currentTextColor, tab.navHomeLabel.currentTextColor))
         tab.navHomeItem.performClick()
         assertEquals(View.GONE, tab.dashboardSecondaryContainer.visibility)
+        assertEquals(marked, tab.navHomeLabel.currentTextColor)
+        tab.navRoutingItem.performClick()
+        assertEquals(marked, tab.navRoutingLabel.currentTextColor)
         tab.navSettingsItem.performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
     }

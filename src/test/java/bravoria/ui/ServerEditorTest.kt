@@ -2,6 +2,8 @@ package bravoria.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
 import android.widget.EditText
 import com.blacksquircle.ui.editorkit.widget.TextProcessor
 import bravoria.R
@@ -10,6 +12,7 @@ import bravoria.dto.ProfileItem
 import bravoria.handler.MmkvManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +36,10 @@ class ServerEditorTest {
         val editor = start(ServerActivity::class.java, guid)
         assertEquals("Old", editor.field(R.id.et_remarks).text.toString())
         assertEquals("/ws", editor.field(R.id.et_path).text.toString())
+        // The action bar is drawn in the theme's colorPrimary.
+        val bar = TypedValue().also { editor.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, it, true) }.data
+        val save = (shadowOf(editor).optionsMenu.findItem(R.id.save_config).icon as GradientDrawable).color!!.defaultColor
+        assertNotEquals(bar, save)
 
         editor.field(R.id.et_port).setText("port")
         shadowOf(editor).clickMenuItem(R.id.save_config)
