@@ -478,7 +478,7 @@ object AngConfigManager {
         } else if (server.startsWith("[Interface]") && server.contains("[Peer]")) {
             try {
                 val config = WireguardFmt.parseWireguardConfFile(server)
-                    ?: return R.string.toast_incorrect_protocol
+                    ?: return 0
 
                 val key = MmkvManager.encodeServerConfig("", config)
                 MmkvManager.encodeServerRaw(key, server)
@@ -1475,6 +1475,7 @@ object AngConfigManager {
         val bravoriaServerChangeQueryParam = findHeaderValue(headers, "X-Bravoria-Server-Change-Query-Param")
 
         if (userInfoMeta == null &&
+            profileTitle == null &&
             profileWebPageUrl == null &&
             supportUrl == null &&
             bravoriaEnabled == null &&

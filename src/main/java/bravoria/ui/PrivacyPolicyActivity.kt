@@ -1,13 +1,12 @@
 package bravoria.ui
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import bravoria.R
 
 /**
  * Activity that displays the privacy policy
  */
-class PrivacyPolicyActivity : AppCompatActivity() {
+class PrivacyPolicyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy_policy)

@@ -42,7 +42,8 @@ class SettingsDetailActivity : BaseActivity() {
         R.id.tv_ui_mode_night_value to "pref_ui_mode_night",
         R.id.tv_core_loglevel_value to "pref_core_loglevel",
         R.id.tv_outbound_domain_resolve_method_value to "pref_outbound_domain_resolve_method",
-        R.id.tv_intelligent_selection_method_value to "pref_intelligent_selection_method"
+        R.id.tv_intelligent_selection_method_value to "pref_intelligent_selection_method",
+        R.id.tv_mode_value to "pref_mode"
     )
 
     private fun getPreferenceFile(): String? =
@@ -455,10 +456,7 @@ class SettingsDetailActivity : BaseActivity() {
     }
 
     private fun updateSpecificTextValue(prefKey: String, value: String) {
-        // "pref_mode" is in neither map above, so its view is only refreshed here after a list
-        // selection and not on the initial fill.
-        val allTextPrefs = editableTextPreferences + selectableTextPreferences +
-            mapOf(R.id.tv_mode_value to "pref_mode")
+        val allTextPrefs = editableTextPreferences + selectableTextPreferences
         allTextPrefs.forEach { (viewId, key) ->
             if (key == prefKey) findViewById<TextView>(viewId)?.let { it.text = getDisplayValue(prefKey, value) }
         }

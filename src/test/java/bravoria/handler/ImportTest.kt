@@ -66,6 +66,7 @@ class ImportTest {
     fun importsNothingFromEmptyOrGarbageText() {
         assertEquals(Triple(0, 0, 0), AngConfigManager.importBatchConfig("", "", true))
         assertEquals(Triple(0, 0, 0), AngConfigManager.importBatchConfig("hello world\nnot://a link", "", true))
+        assertEquals(0, AngConfigManager.importBatchConfig("[Interface]\nPrivateKey = x\n[Peer]\nPublicKey = y", "", true).first)
         assertEquals(0, MmkvManager.decodeServerList().size)
     }
 }

@@ -77,7 +77,8 @@ class SubscriptionTest {
     fun updatesAllAndRemovesLinkedVariants() {
         importBravoria()
         val plainUrl = gateway.add("plain", SubscriptionGateway.Subscription(listOf(
-            SubscriptionGateway.Group("all", "All", listOf(TestGateway.vless("plain.example.org", "Plain"))))))
+            SubscriptionGateway.Group("all", "All", listOf(TestGateway.vless("plain.example.org", "Plain")))),
+            headers = mapOf("Profile-Title" to "Plain list")))
         assertEquals(Triple(1, 1, 0), AngConfigManager.importBatchConfig(plainUrl, "", true))
         // The telegram-only variant is not refreshed on its own, and its server is already held by it
         // when its primary is refreshed: one new server each for the Bravoria and the plain one.
@@ -85,7 +86,7 @@ class SubscriptionTest {
 
         val (primaryId, _) = AngConfigManager.findExistingBravoriaPrimarySubscription()!!
         AngConfigManager.removeSubscriptionWithLinkedVariants(primaryId)
-        assertEquals(listOf(plainUrl), MmkvManager.decodeSubscriptions().map { it.second.url })
+        assertEquals(listOf(plainUrl to "Plain list"), MmkvManager.decodeSubscriptions().map { it.second.url to it.second.remarks })
         assertEquals(listOf("Plain"), MmkvManager.decodeServerList().map { MmkvManager.decodeServerConfig(it)!!.remarks })
     }
 

@@ -41,6 +41,8 @@ class AboutAndPerAppTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(about).nextStartedActivity.action)
         about.findViewById<android.view.View>(R.id.layout_privacy_policy).performClick()
         assertEquals(PrivacyPolicyActivity::class.java.name, shadowOf(about).nextStartedActivity.component?.className)
+        MmkvManager.encodeSettings("pref_language", "ru")
+        assertEquals("Политика конфиденциальности", Robolectric.buildActivity(PrivacyPolicyActivity::class.java).setup().get().supportActionBar!!.title)
         about.findViewById<android.view.View>(R.id.layout_feedback).performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
     }

@@ -74,11 +74,15 @@ class SettingsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals("1234", core.findViewById<TextView>(R.id.tv_socks_port_value).text)
         assertEquals(1234, SettingsManager.getSocksPort())
+        choose(core, R.id.pref_core_loglevel, app.getString(R.string.log_level_debug))
+        assertEquals("debug", MmkvManager.decodeSettingsString("pref_core_loglevel"))
     }
 
     @Test
     fun listPopupsSetModeLanguageAndNightMode() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_mode", "GLOBAL").commit()
         val advanced = open("pref_advanced")
+        assertEquals(app.getString(R.string.mode_global), advanced.findViewById<TextView>(R.id.tv_mode_value).text)
         choose(advanced, R.id.pref_mode, app.getString(R.string.mode_proxy))
         assertEquals("PROXY", MmkvManager.decodeSettingsString("pref_mode"))
         assertEquals(app.getString(R.string.mode_proxy), advanced.findViewById<TextView>(R.id.tv_mode_value).text)
