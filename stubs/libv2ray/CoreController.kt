@@ -34,6 +34,7 @@ class CoreController(private val configContent: String) {
     private val counters = ConcurrentHashMap<String, AtomicLong>()
     private val openSockets: MutableSet<Closeable> = ConcurrentHashMap.newKeySet()
     private var server: ServerSocket? = null
+    private var acceptThread: Thread? = null
 
     @Volatile
     var isRunning: Boolean = false
@@ -52,14 +53,17 @@ class CoreController(private val configContent: String) {
         socket.bind(InetSocketAddress(InetAddress.getByName(listen), port))
         server = socket
         isRunning = true
-        Thread({ acceptLoop(socket) }, "core-accept-$port").apply { isDaemon = true }.start()
+        acceptThread = Thread({ acceptLoop(socket) }, "core-accept-$port").apply { isDaemon = true; start() }
     }
 
+    /** Returns once the port is released: a socket closed during accept() keeps it until the accepting thread leaves. */
     @Synchronized
     fun stopLoop() {
         isRunning = false
         runCatching { server?.close() }
         server = null
+        acceptThread?.join()
+        acceptThread = null
         openSockets.forEach { runCatching { it.close() } }
         openSockets.clear()
     }

@@ -3,9 +3,13 @@ package bravoria.handler
 import android.content.Context
 import android.content.Intent
 import android.net.VpnService
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import bravoria.R
+import bravoria.extension.toastError
 import bravoria.service.V2RayVpnService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,9 +37,11 @@ object V2RayServiceManager {
      * Starts the selected server. False when no server is selected, its config can't be built,
      * the core fails to start (PROXY mode), or, in VPN modes, the user has not yet granted the VPN
      * permission (the caller launches `VpnService.prepare(context)`'s intent and tries again) or
-     * the service can't be started.
+     * the service can't be started. A failure is reported through [reportStartFailure].
      */
-    fun startVService(context: Context): Boolean {
+    fun startVService(context: Context): Boolean = tryStartVService(context).also { if (!it) reportStartFailure(context) }
+
+    private fun tryStartVService(context: Context): Boolean {
         val guid = MmkvManager.getSelectServer()
         if (guid.isNullOrBlank()) {
             Log.w(TAG, "No server selected")
@@ -69,7 +75,7 @@ object V2RayServiceManager {
 
     fun isRunning(): Boolean = coreController?.isRunning == true
 
-    /** Stops and starts again with the current selection and settings, when running; nothing otherwise. */
+    /** Stops and starts again with the current selection and settings, when running; nothing otherwise. A failed start is reported. */
     suspend fun restartVService(context: Context) {
         if (!isRunning()) return
         withContext(Dispatchers.IO) {
@@ -93,11 +99,22 @@ object V2RayServiceManager {
         return core.measureDelay(target)
     }
 
-    /** Builds the selected server's config and runs the core with it; the VPN service calls this once its tun is set up. */
+    /**
+     * Builds the selected server's config and runs the core with it; the VPN service calls this
+     * once its tun is set up. A failure is reported through [reportStartFailure].
+     */
     fun startCoreLoop(context: Context): Boolean {
-        val guid = MmkvManager.getSelectServer() ?: return false
-        val result = V2rayConfigManager.getV2rayConfig(context, guid)
-        return result.status && startCore(result.content)
+        val result = MmkvManager.getSelectServer()?.let { V2rayConfigManager.getV2rayConfig(context, it) }
+        return (result != null && result.status && startCore(result.content)).also { if (!it) reportStartFailure(context) }
+    }
+
+    /**
+     * Tells the user that a start failed, and posts the stopped state again: its observers see
+     * every post, so a screen that shows "connecting" goes back to not running.
+     */
+    private fun reportStartFailure(context: Context) {
+        Handler(Looper.getMainLooper()).post { context.toastError(R.string.toast_services_failure) }
+        _runningState.postValue(false)
     }
 
     fun stopCoreLoop() {

@@ -91,9 +91,8 @@ class MainActivity : BaseActivity() {
             adapter.updateServers(servers)
             adapter.setSelectedServer(MmkvManager.getSelectServer())
         })
-        V2RayServiceManager.runningState.observe(this, FunctionObserver { running ->
-            if (mainViewModel.isRunning.value != running) mainViewModel.isRunning.value = running
-        })
+        // Every post reaches the home, a failed start's repeated "stopped" too.
+        V2RayServiceManager.runningState.observe(this, FunctionObserver { running -> mainViewModel.isRunning.value = running })
         mainViewModel.isRunning.observe(this, FunctionObserver { running -> applyRunningState(running) })
 
         attachDashboardBottomNav(DashboardNavSection.HOME)

@@ -57,10 +57,7 @@ internal fun MainActivity.startProxy() {
     val tab = binding.connectionsLayout
     tab.tvProtectionStatus.text = getString(R.string.dashboard_status_connecting)
     tab.tvPowerHint.text = getString(R.string.dashboard_status_hint_connecting)
-    if (!V2RayServiceManager.startVService(this)) {
-        toastError(R.string.toast_services_failure)
-        applyRunningState(false)
-    }
+    V2RayServiceManager.startVService(this)
 }
 
 private fun MainActivity.stopProxy() {

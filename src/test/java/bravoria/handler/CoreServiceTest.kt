@@ -23,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 import java.io.IOException
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowToast
 
 /** Connecting (job 6) and the connection test (job 7) through the stand-in core. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +73,19 @@ class CoreServiceTest {
         val before = V2RayServiceManager.queryStats("proxy", "downlink")
         assertTrue(V2RayServiceManager.measureDelay(pageUrl) > 0)
         assertTrue(V2RayServiceManager.queryStats("proxy", "downlink") > before)
+
+        // Each restart binds the same port again; one onto a taken port is reported as a failed start.
+        repeat(6) {
+            runBlocking { V2RayServiceManager.restartVService(app) }
+            assertTrue(V2RayServiceManager.isRunning())
+        }
+        ServerSocket(0).use { taken ->
+            MmkvManager.encodeSettings("pref_socks_port", taken.localPort.toString())
+            runBlocking { V2RayServiceManager.restartVService(app) }
+        }
+        idle()
+        assertFalse(V2RayServiceManager.isRunning())
+        assertEquals(app.getString(bravoria.R.string.toast_services_failure), ShadowToast.getTextOfLatestToast())
 
         V2RayServiceManager.stopVService(app)
         idle()

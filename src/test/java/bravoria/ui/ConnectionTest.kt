@@ -17,6 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import bravoria.service.V2RayVpnService
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 
 /** Jobs 6 and 7 from the home screen: the power button, running state, speed line and connection test. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +66,22 @@ class ConnectionTest {
         assertEquals(false, V2RayServiceManager.isRunning())
         tab.layoutTest.performClick()
         assertEquals(app.getString(R.string.connection_not_connected), tab.tvTestState.text)
+    }
+
+    @Test
+    fun vpnStartOnATakenPortIsReportedAsFailure() {
+        ServerSocket(0).use { taken ->
+            MmkvManager.encodeSettings("pref_socks_port", taken.localPort.toString())
+            MmkvManager.setSelectServer(MmkvManager.encodeServerConfig("", ProfileItem(EConfigType.VLESS, remarks = "V", server = "127.0.0.1", serverPort = "443", password = "id")))
+            ShadowVpnService.setPrepareResult(null)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val tab = activity.binding.connectionsLayout
+            tab.connectionsFab.performClick()
+            waitUntil { tab.tvProtectionStatus.text == app.getString(R.string.dashboard_status_connecting) }
+            Robolectric.buildService(V2RayVpnService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+            waitUntil { tab.tvProtectionStatus.text == app.getString(R.string.dashboard_status_unprotected) }
+            assertEquals(app.getString(R.string.toast_services_failure), ShadowToast.getTextOfLatestToast())
+            assertEquals(false, activity.mainViewModel.isRunning.value)
+        }
     }
 }
