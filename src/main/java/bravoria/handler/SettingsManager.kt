@@ -11,6 +11,7 @@ import java.util.Locale
  */
 object SettingsManager {
     private const val DEFAULT_SOCKS_PORT = 10808
+    private const val DEFAULT_LOCAL_DNS_PORT = 10853
     private const val KEY_SETTINGS_MIGRATED = "settings_migrated"
 
     /** The chosen language, or the system's for "auto" or none. */
@@ -23,6 +24,9 @@ object SettingsManager {
 
     fun getSocksPort(): Int =
         MmkvManager.decodeSettingsString("pref_socks_port")?.toIntOrNull() ?: DEFAULT_SOCKS_PORT
+
+    fun getLocalDnsPort(): Int =
+        MmkvManager.decodeSettingsString("pref_local_dns_port")?.toIntOrNull() ?: DEFAULT_LOCAL_DNS_PORT
 
     /** The local inbound answers HTTP proxy requests on the SOCKS port too. */
     fun getHttpPort(): Int = getSocksPort()

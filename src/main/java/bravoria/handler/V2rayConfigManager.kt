@@ -22,6 +22,8 @@ object V2rayConfigManager {
     private const val BALANCER_TAG = "balancer"
     private const val BALANCED_TAG_PREFIX = "proxy-"
     const val DEFAULT_DELAY_TEST_URL = "https://www.gstatic.com/generate_204"
+    private const val LOCAL_DNS_TAG = "dns-in"
+    private const val DNS_OUT_TAG = "dns-out"
 
     data class ConfigResult(val status: Boolean, val guid: String? = null, val content: String = "")
 
@@ -40,6 +42,7 @@ object V2rayConfigManager {
             val outbound = buildOutbound(profile, "proxy") ?: return ConfigResult(false, guid)
             val config = baseConfig(profile.remarks, listOf(outbound))
             val rules = JsonArray()
+            localDnsRule()?.let { rules.add(it) }
             if (!isGlobalMode()) userRules().forEach { rules.add(it) }
             rules.add(catchAllRule().apply { addProperty("outboundTag", "proxy") })
             config.add("routing", JsonObject().apply {
@@ -106,6 +109,7 @@ object V2rayConfigManager {
                 })
             })
             add("rules", JsonArray().apply {
+                localDnsRule()?.let { add(it) }
                 add(catchAllRule().apply { addProperty("balancerTag", BALANCER_TAG) })
             })
         })
@@ -119,6 +123,10 @@ object V2rayConfigManager {
 
     private fun isGlobalMode(): Boolean = setting("pref_mode", "VPN") == "GLOBAL"
 
+    private fun isLocalDnsEnabled(): Boolean = MmkvManager.decodeSettingsBool("pref_local_dns_enabled", false)
+
+    private fun isFakeDnsEnabled(): Boolean = MmkvManager.decodeSettingsBool("pref_fake_dns_enabled", false)
+
     private fun splitList(value: String?): List<String> =
         value.orEmpty().split(',', '\n').map { it.trim() }.filter { it.isNotEmpty() }
 
@@ -126,7 +134,11 @@ object V2rayConfigManager {
 
     // ─── Whole config ─────────────────────────────────────────────────────────
 
-    /** Everything but the routing: remarks, log, stats, policy, the inbound, the outbounds plus direct and block, dns. */
+    /**
+     * Everything but the routing: remarks, log, stats, policy, the inbounds, the outbounds plus
+     * direct and block, dns; with local DNS on, its inbound and the dns outbound ([localDnsRule]
+     * joins them); with fake DNS on, its pool.
+     */
     private fun baseConfig(remarks: String, proxyOutbounds: List<JsonObject>): JsonObject {
         val config = JsonObject()
         config.addProperty("remarks", remarks)
@@ -146,7 +158,21 @@ object V2rayConfigManager {
                 addProperty("statsOutboundDownlink", true)
             })
         })
-        config.add("inbounds", JsonArray().apply { add(socksInbound()) })
+        config.add("inbounds", JsonArray().apply {
+            add(socksInbound())
+            if (isLocalDnsEnabled()) add(JsonObject().apply {
+                addProperty("tag", LOCAL_DNS_TAG)
+                addProperty("port", SettingsManager.getLocalDnsPort())
+                addProperty("listen", "127.0.0.1")
+                addProperty("protocol", "dokodemo-door")
+                add("settings", JsonObject().apply {
+                    // Queries other than A/AAAA pass on to this address, which must be a host, not a DoH URL.
+                    addProperty("address", splitList(setting("pref_remote_dns", "1.1.1.1")).firstOrNull { "://" !in it } ?: "1.1.1.1")
+                    addProperty("port", 53)
+                    addProperty("network", "tcp,udp")
+                })
+            })
+        })
         config.add("outbounds", JsonArray().apply {
             proxyOutbounds.forEach { add(it) }
             add(JsonObject().apply {
@@ -161,8 +187,18 @@ object V2rayConfigManager {
                     add("response", JsonObject().apply { addProperty("type", "http") })
                 })
             })
+            if (isLocalDnsEnabled()) add(JsonObject().apply {
+                addProperty("tag", DNS_OUT_TAG)
+                addProperty("protocol", "dns")
+            })
         })
         config.add("dns", dns())
+        if (isFakeDnsEnabled()) config.add("fakedns", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("ipPool", "198.18.0.0/15")
+                addProperty("poolSize", 10000)
+            })
+        })
         return config
     }
 
@@ -178,15 +214,15 @@ object V2rayConfigManager {
         })
         add("sniffing", JsonObject().apply {
             addProperty("enabled", MmkvManager.decodeSettingsBool("pref_sniffing_enabled", true))
-            add("destOverride", stringArray(listOf("http", "tls")))
+            add("destOverride", stringArray(listOf("http", "tls") + if (isFakeDnsEnabled()) listOf("fakedns") else emptyList()))
             addProperty("routeOnly", MmkvManager.decodeSettingsBool("pref_route_only_enabled", false))
         })
     }
 
     /**
-     * Remote servers first; the domestic server answers only for the domains of enabled "direct"
-     * rules (outside GLOBAL mode), and is a plain fallback when there are none. Hosts come from
-     * `pref_dns_hosts` as "domain:address,..." (split at the first ':').
+     * Fake DNS first when on, then the remote servers; the domestic server answers only for the
+     * domains of enabled "direct" rules (outside GLOBAL mode), and is a plain fallback when there
+     * are none. Hosts come from `pref_dns_hosts` as "domain:address,..." (split at the first ':').
      */
     private fun dns(): JsonObject {
         val dns = JsonObject()
@@ -198,6 +234,7 @@ object V2rayConfigManager {
         }
         if (hosts.size() > 0) dns.add("hosts", hosts)
         val servers = JsonArray()
+        if (isFakeDnsEnabled()) servers.add("fakedns")
         splitList(setting("pref_remote_dns", "1.1.1.1")).forEach { servers.add(it) }
         val directDomains = if (isGlobalMode()) emptyList() else RoutingRuleManager.loadRules()
             .filter { it.enabled && it.outboundTag == "direct" }
@@ -219,6 +256,13 @@ object V2rayConfigManager {
     }
 
     // ─── Routing ──────────────────────────────────────────────────────────────
+
+    /** With local DNS on, the rule that sends its inbound's queries to the core's own DNS. */
+    private fun localDnsRule(): JsonObject? = if (!isLocalDnsEnabled()) null else JsonObject().apply {
+        addProperty("type", "field")
+        add("inboundTag", stringArray(listOf(LOCAL_DNS_TAG)))
+        addProperty("outboundTag", DNS_OUT_TAG)
+    }
 
     private fun catchAllRule(): JsonObject = JsonObject().apply {
         addProperty("type", "field")

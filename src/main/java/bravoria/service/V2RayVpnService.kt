@@ -2,21 +2,23 @@ package bravoria.service
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ProxyInfo
 import android.net.VpnService
+import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.util.Log
 import bravoria.R
 import bravoria.handler.MmkvManager
+import bravoria.handler.SettingsManager
 import bravoria.handler.V2RayServiceManager
 import java.net.InetAddress
 import java.lang.ref.WeakReference
+import tun2socks.TunForwarder
 
 /**
- * The VPN mode's service: builds the tun from the VPN settings and the per-app list, then runs
- * the core through [V2RayServiceManager.startCoreLoop]; stopping closes both.
- *
- * The tun's packets are not forwarded anywhere: the tun2socks part that would feed them to the
- * core's inbound is out of scope, so apps reach the proxy through the core's local inbound only.
+ * The VPN mode's service: builds the tun from the VPN settings and the per-app list, hands it to
+ * the tun forwarder that feeds its packets to the core's SOCKS inbound, then runs the core through
+ * [V2RayServiceManager.startCoreLoop]; stopping closes all three.
  */
 class V2RayVpnService : VpnService() {
 
@@ -28,10 +30,12 @@ class V2RayVpnService : VpnService() {
         val dnsServers: List<String>,
         val allowedApps: List<String>,
         val disallowedApps: List<String>,
+        val httpProxy: String?,
         val established: Boolean,
     )
 
     private var tun: ParcelFileDescriptor? = null
+    private var forwarder: TunForwarder? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -66,6 +70,8 @@ class V2RayVpnService : VpnService() {
     }
 
     private fun closeTun() {
+        forwarder?.stop()
+        forwarder = null
         runCatching { tun?.close() }
         tun = null
     }
@@ -74,7 +80,10 @@ class V2RayVpnService : VpnService() {
      * Builds the tun: addresses per `pref_vpn_interface_address_config_index` ("1" IPv4 only, "2"
      * IPv6 only, otherwise IPv4 plus IPv6 with `pref_prefer_ipv6`), routes 0.0.0.0/0 (and ::/0 with
      * IPv6) or, with `pref_vpn_bypass_lan` "1" (both families) / "2" (IPv4 only), the same minus the
-     * private ranges, DNS from `pref_vpn_dns` else the remote DNS, and the per-app list.
+     * private ranges, DNS from `pref_vpn_dns` else the remote DNS (with local DNS on, the
+     * forwarder's router address, which it passes to the local DNS port), the core's inbound as
+     * HTTP proxy with `pref_append_http_proxy`, and the per-app list; then starts the forwarder on
+     * the tun with the SOCKS port, MTU, addresses and the tunnel settings.
      */
     private fun setUp() {
         closeTun()
@@ -98,8 +107,17 @@ class V2RayVpnService : VpnService() {
         if (ipv6) routes += if (bypassLan == "1") cidrsOutside(PRIVATE_IPV6, 128) else listOf("::/0")
         routes.forEach { builder.addRoute(InetAddress.getByName(it.substringBefore('/')), it.substringAfter('/').toInt()) }
 
-        val dnsServers = dnsServers(ipv6)
+        val localDns = MmkvManager.decodeSettingsBool("pref_local_dns_enabled", false)
+        val dnsServers = if (localDns) listOf(TUN_ROUTER_IPV4) else dnsServers(ipv6)
         dnsServers.forEach { builder.addDnsServer(InetAddress.getByName(it)) }
+
+        val httpProxy = if (MmkvManager.decodeSettingsBool("pref_append_http_proxy", false) &&
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        ) {
+            ProxyInfo.buildDirectProxy("127.0.0.1", SettingsManager.getHttpPort()).also { builder.setHttpProxy(it) }
+        } else {
+            null
+        }
 
         // Unknown packages are left out; the rest is recorded as handed to the builder.
         val perApp = MmkvManager.decodeSettingsBool("pref_per_app_proxy", false)
@@ -121,8 +139,23 @@ class V2RayVpnService : VpnService() {
             Log.e(TAG, "Failed to establish the tun", e)
             null
         }
-        lastApplied = AppliedTun(session, addresses, routes, dnsServers, allowed, disallowed, tun != null)
+        lastApplied = AppliedTun(session, addresses, routes, dnsServers, allowed, disallowed,
+            httpProxy?.let { "${it.host}:${it.port}" }, tun != null)
         Log.i(TAG, "VPN set up: $lastApplied")
+
+        val builtIn = MmkvManager.decodeSettingsBool("pref_use_hev_tunnel", false)
+        forwarder = tun?.let {
+            TunForwarder(it.fd, TunForwarder.Settings(
+                builtIn = builtIn,
+                socksPort = SettingsManager.getSocksPort(),
+                mtu = VPN_MTU,
+                addresses = addresses,
+                logLevel = if (builtIn) MmkvManager.decodeSettingsString("pref_hev_tunnel_loglevel")?.ifBlank { null } ?: "none" else null,
+                rwTimeoutMillis = if (builtIn) MmkvManager.decodeSettingsString("pref_hev_tunnel_rw_timeout")?.toLongOrNull() ?: 300_000L else null,
+                dnsPort = if (localDns) SettingsManager.getLocalDnsPort() else null,
+            )).apply { start() }
+        }
+        lastForwarder = forwarder
     }
 
     private fun dnsServers(ipv6: Boolean): List<String> {
@@ -147,6 +180,7 @@ class V2RayVpnService : VpnService() {
         private const val TAG = "com.bravoria.vpn.fdroid"
         private const val VPN_MTU = 1500
         private const val TUN_IPV4 = "10.10.14.1"
+        private const val TUN_ROUTER_IPV4 = "10.10.14.2"
         private const val TUN_IPV6 = "fc00::10:10:14:1"
         private const val DEFAULT_DNS = "1.1.1.1"
         private val PRIVATE_IPV4 = listOf(
@@ -161,6 +195,11 @@ class V2RayVpnService : VpnService() {
         /** What the running (or last) service applied to its tun; null before the first start. */
         @Volatile
         var lastApplied: AppliedTun? = null
+            private set
+
+        /** The forwarder the running (or last) service started on its tun. */
+        @Volatile
+        var lastForwarder: TunForwarder? = null
             private set
 
         /** Stops the service if one is alive in this process. */

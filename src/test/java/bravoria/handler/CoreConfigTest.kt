@@ -72,8 +72,24 @@ class CoreConfigTest {
         assertEquals("domain:lan.example", rules[0].getAsJsonArray("domain")[0].asString)
         assertEquals("443", rules[1].get("port").asString)
 
+        assertEquals(1, json.getAsJsonArray("inbounds").size())
+
+        // Local DNS: an inbound on its port whose queries the first rule sends to the core's DNS; fake DNS first in the DNS.
+        listOf("pref_local_dns_enabled" to "true", "pref_local_dns_port" to "10999", "pref_fake_dns_enabled" to "true")
+            .forEach { (key, value) -> MmkvManager.encodeSettings(key, value) }
+        val withDns = config(guid)
+        val dnsIn = withDns.getAsJsonArray("inbounds")[1].asJsonObject
+        assertEquals(listOf("dokodemo-door", "10999", "127.0.0.53"), listOf(dnsIn.get("protocol").asString, dnsIn.get("port").asString,
+            dnsIn.getAsJsonObject("settings").get("address").asString))
+        assertEquals(dnsIn.get("tag"), withDns.rules()[0].getAsJsonArray("inboundTag")[0])
+        val dnsOut = withDns.getAsJsonArray("outbounds").last().asJsonObject
+        assertEquals(listOf(withDns.rules()[0].get("outboundTag").asString, "dns"), listOf(dnsOut.get("tag").asString, dnsOut.get("protocol").asString))
+        assertEquals("fakedns", withDns.getAsJsonObject("dns").getAsJsonArray("servers")[0].asString)
+        assertTrue(withDns.getAsJsonArray("inbounds")[0].asJsonObject.getAsJsonObject("sniffing").getAsJsonArray("destOverride").any { it.asString == "fakedns" })
+        assertTrue(withDns.has("fakedns"))
+
         MmkvManager.encodeSettings("pref_mode", "GLOBAL")
-        assertEquals(listOf("proxy"), config(guid).rules().map { it.get("outboundTag").asString })
+        assertEquals(listOf("dns-out", "proxy"), config(guid).rules().map { it.get("outboundTag").asString })
     }
 
     @Test

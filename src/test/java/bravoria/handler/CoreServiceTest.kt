@@ -23,6 +23,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 import java.io.IOException
 import java.net.InetSocketAddress
+import android.net.VpnService
+import android.os.ParcelFileDescriptor
+import java.io.File
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import android.widget.CompoundButton
+import bravoria.R
+import bravoria.ui.SettingsDetailActivity
+import tun2socks.TunForwarder
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowToast
@@ -94,7 +104,16 @@ class CoreServiceTest {
         assertEquals(0L, V2RayServiceManager.queryStats("proxy", "downlink"))
     }
 
+    /** The system hands back a tun (Robolectric's builder hands back none): a temporary file. */
+    @Implements(VpnService.Builder::class)
+    class ShadowTunBuilder {
+        @Implementation
+        fun establish(): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File.createTempFile("tun", null), ParcelFileDescriptor.MODE_READ_WRITE)
+    }
+
     @Test
+    @Config(shadows = [ShadowTunBuilder::class])
     fun vpnModeAppliesPerAppList() {
         shadowOf(app.packageManager).installPackage(
             android.content.pm.PackageInfo().apply { packageName = "org.example.browser" }
@@ -119,8 +138,25 @@ class CoreServiceTest {
         assertEquals(listOf("org.example.browser"), allowedMode.allowedApps)
         assertEquals(emptyList<String>(), allowedMode.disallowedApps)
         assertEquals(listOf("0.0.0.0/0"), allowedMode.routes)
+        assertEquals(null, allowedMode.httpProxy)
+        val tun2socks = V2RayVpnService.lastForwarder!!
+        assertTrue(tun2socks.isRunning)
+        assertEquals(TunForwarder.Settings(false, SettingsManager.getSocksPort(), 1500, allowedMode.addresses, null, null, null), tun2socks.settings)
         V2RayServiceManager.stopVService(app)
         assertFalse(V2RayServiceManager.isRunning())
+        assertFalse(tun2socks.isRunning)
+
+        val vpnScreen = Robolectric.buildActivity(SettingsDetailActivity::class.java,
+            Intent(app, SettingsDetailActivity::class.java).putExtra("preference_file", "pref_vpn")).setup().get()
+        listOf(R.id.checkbox_use_hev_tunnel, R.id.checkbox_local_dns_enabled, R.id.checkbox_append_http_proxy)
+            .forEach { vpnScreen.findViewById<CompoundButton>(it).isChecked = true }
+        MmkvManager.encodeSettings("pref_hev_tunnel_loglevel", "debug")
+        val withSettings = startService()
+        assertEquals("127.0.0.1:${SettingsManager.getHttpPort()}", withSettings.httpProxy)
+        assertEquals(listOf("10.10.14.2"), withSettings.dnsServers)
+        assertEquals(TunForwarder.Settings(true, SettingsManager.getSocksPort(), 1500, withSettings.addresses, "debug", 300_000L, 10853),
+            V2RayVpnService.lastForwarder!!.settings)
+        V2RayServiceManager.stopVService(app)
 
         MmkvManager.encodeSettings("pref_bypass_apps", "true")
         val bypassMode = startService()
