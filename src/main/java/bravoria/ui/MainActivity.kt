@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -84,7 +84,6 @@ class MainActivity : BaseActivity() {
             onServerMenuClicked = { guid, anchor -> showServerActionMenu(guid, anchor) },
             highlightSelectionWithBackground = true
         )
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         mainViewModel.serverList.observe(this, FunctionObserver { servers ->
             if (binding.tabGroup.tabCount != MmkvManager.decodeSubscriptions().size + 1) initGroupTab()
@@ -100,11 +99,19 @@ class MainActivity : BaseActivity() {
         bindHomeActions()
         migrateSettings()
         handleDashboardIntent(intent)
+        // The scanner at start is the import sheet's QR-code choice, offered once per launch.
+        if (savedInstanceState == null && MmkvManager.decodeSettingsBool("pref_start_scan_immediate", false)) {
+            importQrImageLauncher.launch("image/*")
+        }
     }
 
-    /** The list and the selected config are read again each time the home shows, edits included. */
+    /** The list, its columns and the selected config are read again each time the home shows, edits included. */
     override fun onResume() {
         super.onResume()
+        val columns = if (MmkvManager.decodeSettingsBool("pref_double_column_display", false)) 2 else 1
+        if ((binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount != columns) {
+            binding.recyclerView.layoutManager = GridLayoutManager(this, columns)
+        }
         mainViewModel.reloadServerList()
         refreshServersDashboard()
         updateSelectedConfigDisplay()

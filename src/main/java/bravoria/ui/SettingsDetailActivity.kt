@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager
 import bravoria.R
 import bravoria.handler.MmkvManager
 import bravoria.handler.SettingsManager
+import bravoria.receiver.SubscriptionUpdater
 import bravoria.viewmodel.SettingsViewModel
 
 class SettingsDetailActivity : BaseActivity() {
@@ -188,6 +189,7 @@ class SettingsDetailActivity : BaseActivity() {
         checkBox.setOnCheckedChangeListener { _, checked ->
             sharedPreferences.edit().putBoolean(prefKey, checked).apply()
             MmkvManager.encodeSettings(prefKey, checked.toString())
+            if (prefKey == "pref_auto_update_subscription") SubscriptionUpdater.schedule(this)
         }
         (checkBox.parent as? View)?.setOnClickListener { checkBox.toggle() }
     }
@@ -332,6 +334,7 @@ class SettingsDetailActivity : BaseActivity() {
 
             sharedPreferences.edit().putString(prefKey, newValue).apply()
             MmkvManager.encodeSettings(prefKey, newValue)
+            if (prefKey == "pref_auto_update_interval") SubscriptionUpdater.schedule(this)
             textView.text = readPreferenceDisplayValue(prefKey)
         }
     }

@@ -165,6 +165,18 @@ class CoreServiceTest {
     }
 
     @Test
+    fun connectsOnBootOnlyWhenSet() {
+        MmkvManager.encodeSettings("pref_mode", "PROXY")
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        idle()
+        assertFalse(V2RayServiceManager.isRunning())
+        MmkvManager.encodeSettings("pref_is_booted", "true")
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        idle()
+        assertTrue(V2RayServiceManager.isRunning())
+    }
+
+    @Test
     fun blockedDestinationIsClosedAndMissingServerFails() {
         MmkvManager.encodeSettings("pref_mode", "PROXY")
         RoutingRuleManager.saveRules(listOf(RulesetItem(ip = listOf("127.0.0.1"), port = "${server.address.port}", outboundTag = "block")))

@@ -1,6 +1,18 @@
 package bravoria.handler
 
+import android.app.AlarmManager
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
+import android.widget.EditText
+import bravoria.R
 import bravoria.TestGateway
+import bravoria.ui.SettingsDetailActivity
+import bravoria.waitUntil
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import gateway.SubscriptionGateway
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +28,7 @@ import java.time.Instant
 /** Job 3: subscriptions over HTTPS, the Bravoria metadata and server groups. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
+    private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var gateway: SubscriptionGateway
 
     @Before
@@ -88,6 +101,33 @@ class SubscriptionTest {
         AngConfigManager.removeSubscriptionWithLinkedVariants(primaryId)
         assertEquals(listOf(plainUrl to "Plain list"), MmkvManager.decodeSubscriptions().map { it.second.url to it.second.remarks })
         assertEquals(listOf("Plain"), MmkvManager.decodeServerList().map { MmkvManager.decodeServerConfig(it)!!.remarks })
+    }
+
+    @Test
+    fun updatesSubscriptionsOnTheScheduleSet() {
+        val url = gateway.add("auto", SubscriptionGateway.Subscription(listOf(
+            SubscriptionGateway.Group("all", "All", listOf(TestGateway.vless("old.example.org", "Old"))))))
+        AngConfigManager.importBatchConfig(url, "", true)
+        val screen = Robolectric.buildActivity(SettingsDetailActivity::class.java,
+            Intent(app, SettingsDetailActivity::class.java).putExtra("preference_file", "pref_subscription")).setup().get()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertNull(alarms.peekNextScheduledAlarm())
+        screen.findViewById<CompoundButton>(R.id.checkbox_auto_update_subscription).isChecked = true
+        assertEquals(1440 * 60_000L, alarms.peekNextScheduledAlarm()!!.interval)
+        screen.findViewById<View>(R.id.pref_auto_update_interval).performClick()
+        waitUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val input = shadowOf(app).latestPopupWindow.contentView.findViewById<EditText>(R.id.popup_input_edit_text)
+        input.setText("60")
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(listOf(60 * 60_000L), alarms.scheduledAlarms.map { it.interval })
+
+        gateway.add("auto", SubscriptionGateway.Subscription(listOf(
+            SubscriptionGateway.Group("all", "All", listOf(TestGateway.vless("new.example.org", "New"))))))
+        alarms.peekNextScheduledAlarm()!!.operation!!.send()
+        waitUntil { "New" in MmkvManager.decodeServerList().map { MmkvManager.decodeServerConfig(it)!!.remarks } }
+
+        screen.findViewById<CompoundButton>(R.id.checkbox_auto_update_subscription).isChecked = false
+        assertNull(alarms.peekNextScheduledAlarm())
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.GridLayoutManager
 import bravoria.R
 import bravoria.TestGateway
 import bravoria.dto.EConfigType
@@ -129,6 +130,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun opensTheQrCodeImportAtStartOnceWhenSet() {
+        MmkvManager.encodeSettings("pref_start_scan_immediate", "true")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals("image/*", shadowOf(controller.get()).nextStartedActivityForResult.intent.type)
+        controller.recreate()
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivityForResult)
+    }
+
+    @Test
     fun asksBeforeReplacingAnotherBravoriaSubscription() {
         val first = gateway.add(TestGateway.UUID, TestGateway.bravoria())
         AngConfigManager.importBatchConfig(first, "", true)
@@ -172,7 +182,9 @@ class MainActivityTest {
             TestGateway.vless("p1.example.org", "P1"), TestGateway.vless("p2.example.org", "P2"))))))
         AngConfigManager.importBatchConfig(url, "", true)
         AngConfigManager.importBatchConfig(TestGateway.vless("single.example.org", "Single"), "", true)
+        MmkvManager.encodeSettings("pref_double_column_display", "true")
         val activity = start()
+        assertEquals(2, (activity.binding.recyclerView.layoutManager as GridLayoutManager).spanCount)
         val tabs = activity.binding.tabGroup
         assertEquals(listOf(app.getString(R.string.filter_config_all), "import sub"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         // The subscription's two servers fold into one row with a variant dropdown, beside the single one.
