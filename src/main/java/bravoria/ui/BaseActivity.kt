@@ -425,11 +425,14 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         val bottomNav = root.findViewById<View>(R.id.dashboard_bottom_nav)
-        // Base values are read once, outside the listener, so repeated inset dispatches do not
-        // accumulate. For example, base padding 12px plus a 48px bottom inset gives 60px on every
-        // pass.
-        val basePaddingBottom = bottomNav.paddingBottom
-        val baseHeight = bottomNav.layoutParams.height
+        // Base values are read once per nav view and kept in its tag, so neither repeated inset
+        // dispatches nor a rebind accumulate. For example, base padding 12px plus a 48px bottom
+        // inset gives 60px on every pass.
+        val base = bottomNav.getTag(R.id.dashboard_bottom_nav) as? IntArray
+            ?: intArrayOf(bottomNav.paddingBottom, bottomNav.layoutParams.height)
+                .also { bottomNav.setTag(R.id.dashboard_bottom_nav, it) }
+        val basePaddingBottom = base[0]
+        val baseHeight = base[1]
         ViewCompat.setOnApplyWindowInsetsListener(bottomNav) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(

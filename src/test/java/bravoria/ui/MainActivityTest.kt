@@ -9,6 +9,9 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import bravoria.R
@@ -243,7 +246,13 @@ class MainActivityTest {
         val tab = controller.get().binding.connectionsLayout
         assertTrue(ShadowDialog.getLatestDialog() is com.google.android.material.bottomsheet.BottomSheetDialog)
         val marked = app.getColor(R.color.accent_primary)
+        val nav = controller.get().findViewById<View>(R.id.dashboard_bottom_nav)
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 0, 0, 48)).build()
+        ViewCompat.dispatchApplyWindowInsets(nav, insets)
+        val insetHeight = nav.layoutParams.height
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("dashboard_section", "routing"))
+        ViewCompat.dispatchApplyWindowInsets(nav, insets)
+        assertEquals(insetHeight, nav.layoutParams.height)
         assertEquals(View.VISIBLE, tab.dashboardSecondaryContainer.visibility)
         assertEquals(listOf(marked, app.getColor(R.color.text_secondary)), listOf(tab.navRoutingLabel.currentTextColor, tab.navHomeLabel.currentTextColor))
         tab.navHomeItem.performClick()
