@@ -633,7 +633,6 @@ object AngConfigManager {
                     ) {
                         Log.w(ANG_PACKAGE, "Found orphaned duplicate config: ${config.remarks} (${config.server}:${config.serverPort})")
                         MmkvManager.removeServer(storedGuid)
-                        return true
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package bravoria.handler
 
 import bravoria.dto.EConfigType
+import bravoria.fmt.VlessFmt
+import bravoria.util.JsonUtil
 import bravoria.util.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,6 +36,14 @@ class ImportTest {
         // One line that is already stored is reported as a duplicate, not imported again.
         assertEquals(-2, AngConfigManager.importBatchConfig(links[1], "", true).first)
         assertEquals(8, MmkvManager.decodeServerList().size)
+    }
+
+    @Test
+    fun importsALinkWhoseOnlyCopyIsAnUnlistedStoredConfig() {
+        MmkvManager.profileFullStorageAccess.encode("orphan", JsonUtil.toJson(VlessFmt.parse(links[1])!!))
+        assertEquals(1, AngConfigManager.importBatchConfig(links[1], "", true).first)
+        assertEquals(listOf(EConfigType.VLESS), storedTypes())
+        assertEquals(null, MmkvManager.decodeServerConfig("orphan"))
     }
 
     @Test
