@@ -95,9 +95,9 @@ object SpeedStatsManager {
             val currentUp = V2RayServiceManager.queryStats(tag, "uplink")
             val currentDown = V2RayServiceManager.queryStats(tag, "downlink")
 
-            // A tag missing from the stored counters is measured from zero, so its whole
-            // cumulative count falls into this interval.
-            val prev = state.lastBytes[tag] ?: (0L to 0L)
+            // A tag missing from the stored counters starts its baseline now, so its earlier
+            // cumulative count does not fall into this interval.
+            val prev = state.lastBytes[tag] ?: (currentUp to currentDown)
             val (prevUp, prevDown) = prev
 
             val (deltaUp, deltaDown) = calculateDeltas(prevUp, prevDown, currentUp, currentDown)

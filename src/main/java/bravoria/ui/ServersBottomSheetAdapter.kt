@@ -456,7 +456,7 @@ class ServersBottomSheetAdapter(
             } else {
                 it.split(".").dropLast(1).joinToString(".").plus(".***")
             }
-        }
+        } ?: return ""
         return "$addr : ${profile.serverPort}"
     }
 
