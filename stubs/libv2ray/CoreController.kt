@@ -7,6 +7,7 @@ import com.google.gson.JsonParser
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
+import java.io.EOFException
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.HttpURLConnection
@@ -258,7 +259,7 @@ class CoreController(private val configContent: String) {
         var off = 0
         while (off < buf.size) {
             val n = input.read(buf, off, buf.size - off)
-            if (n < 0) throw java.io.EOFException()
+            if (n < 0) throw EOFException()
             off += n
         }
     }

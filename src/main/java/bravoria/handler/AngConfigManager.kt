@@ -126,7 +126,7 @@ object AngConfigManager {
                 val config = MmkvManager.decodeServerConfig(guid)
                 if (config != null && config.configType == EConfigType.HYSTERIA2) {
                     val socksPort = Utils.findFreePort(listOf(SettingsManager.getSocksPort() + 100, 0))
-                    val hy2Config = bravoria.fmt.Hysteria2Fmt.toNativeConfig(config, socksPort)
+                    val hy2Config = Hysteria2Fmt.toNativeConfig(config, socksPort)
                     Utils.setClipboard(context, JsonUtil.toJsonPretty(hy2Config) + "\n" + result.content)
                     return 0
                 }

@@ -11,6 +11,7 @@ import bravoria.R
 import bravoria.handler.MmkvManager
 import bravoria.handler.SettingsManager
 import bravoria.handler.V2RayServiceManager
+import java.math.BigInteger
 import java.net.InetAddress
 import java.lang.ref.WeakReference
 import tun2socks.TunForwarder
@@ -218,13 +219,13 @@ class V2RayVpnService : VpnService() {
         internal fun cidrsOutside(excluded: List<String>, bits: Int): List<String> {
             val ranges = excluded.map { cidr ->
                 val bytes = InetAddress.getByName(cidr.substringBefore('/')).address
-                java.math.BigInteger(1, bytes) to cidr.substringAfter('/').toInt()
+                BigInteger(1, bytes) to cidr.substringAfter('/').toInt()
             }
             val result = mutableListOf<String>()
-            fun visit(base: java.math.BigInteger, prefix: Int) {
-                val size = java.math.BigInteger.ONE.shiftLeft(bits - prefix)
+            fun visit(base: BigInteger, prefix: Int) {
+                val size = BigInteger.ONE.shiftLeft(bits - prefix)
                 val overlapping = ranges.filter { (start, len) ->
-                    val rangeSize = java.math.BigInteger.ONE.shiftLeft(bits - len)
+                    val rangeSize = BigInteger.ONE.shiftLeft(bits - len)
                     start < base + size && base < start + rangeSize
                 }
                 when {
@@ -236,11 +237,11 @@ class V2RayVpnService : VpnService() {
                     overlapping.any { (start, len) -> len <= prefix && start <= base } -> Unit
                     else -> {
                         visit(base, prefix + 1)
-                        visit(base + java.math.BigInteger.ONE.shiftLeft(bits - prefix - 1), prefix + 1)
+                        visit(base + BigInteger.ONE.shiftLeft(bits - prefix - 1), prefix + 1)
                     }
                 }
             }
-            visit(java.math.BigInteger.ZERO, 0)
+            visit(BigInteger.ZERO, 0)
             return result
         }
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -386,7 +387,7 @@ class MainActivity : BaseActivity() {
                 is SocketTimeoutException -> R.string.toast_import_error_timeout
                 is UnknownHostException -> R.string.toast_import_error_host
                 is IOException -> R.string.toast_import_error_network
-                is com.google.gson.JsonParseException -> R.string.toast_import_error_json
+                is JsonParseException -> R.string.toast_import_error_json
                 is IllegalArgumentException -> R.string.toast_import_error_format
                 else -> R.string.toast_import_error_unknown
             }

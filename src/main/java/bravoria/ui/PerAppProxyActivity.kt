@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -50,7 +51,7 @@ class PerAppProxyActivity : BaseActivity() {
     }
 
     /** Switches are stored like the settings screens store them: in both stores, as "true"/"false". */
-    private fun bindSwitch(switch: androidx.appcompat.widget.SwitchCompat, key: String) {
+    private fun bindSwitch(switch: SwitchCompat, key: String) {
         switch.isChecked = MmkvManager.decodeSettingsBool(key)
         switch.setOnCheckedChangeListener { _, checked ->
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(key, checked).apply()

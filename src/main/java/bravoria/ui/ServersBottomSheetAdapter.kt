@@ -13,8 +13,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import kotlin.comparisons.thenBy
-
 import bravoria.R
 import bravoria.databinding.ItemServerBottomSheetBinding
 import bravoria.dto.EConfigType
@@ -437,14 +435,14 @@ class ServersBottomSheetAdapter(
     
     internal fun getLocalizedConfigTypeName(configType: EConfigType): String {
         return when (configType) {
-            bravoria.dto.EConfigType.VMESS -> context.getString(R.string.config_type_vmess)
-            bravoria.dto.EConfigType.CUSTOM -> context.getString(R.string.config_type_custom)
-            bravoria.dto.EConfigType.SHADOWSOCKS -> context.getString(R.string.config_type_shadowsocks)
-            bravoria.dto.EConfigType.SOCKS -> context.getString(R.string.config_type_socks)
-            bravoria.dto.EConfigType.VLESS -> context.getString(R.string.config_type_vless)
-            bravoria.dto.EConfigType.TROJAN -> context.getString(R.string.config_type_trojan)
-            bravoria.dto.EConfigType.WIREGUARD -> context.getString(R.string.config_type_wireguard)
-            bravoria.dto.EConfigType.HTTP -> context.getString(R.string.config_type_http)
+            EConfigType.VMESS -> context.getString(R.string.config_type_vmess)
+            EConfigType.CUSTOM -> context.getString(R.string.config_type_custom)
+            EConfigType.SHADOWSOCKS -> context.getString(R.string.config_type_shadowsocks)
+            EConfigType.SOCKS -> context.getString(R.string.config_type_socks)
+            EConfigType.VLESS -> context.getString(R.string.config_type_vless)
+            EConfigType.TROJAN -> context.getString(R.string.config_type_trojan)
+            EConfigType.WIREGUARD -> context.getString(R.string.config_type_wireguard)
+            EConfigType.HTTP -> context.getString(R.string.config_type_http)
             else -> configType.name
         }
     }

@@ -90,7 +90,7 @@ class SettingsDetailActivity : BaseActivity() {
             }
         }
 
-        attachDashboardBottomNav(BaseActivity.DashboardNavSection.SETTINGS)
+        attachDashboardBottomNav(DashboardNavSection.SETTINGS)
 
         settingsViewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
         settingsViewModel.startListenPreferenceChange()
