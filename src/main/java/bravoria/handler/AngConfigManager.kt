@@ -416,7 +416,6 @@ object AngConfigManager {
                                 return -2
                             }
                         }
-                        else -> count += 0
                     }
                 }
             

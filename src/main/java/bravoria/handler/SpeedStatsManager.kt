@@ -97,8 +97,7 @@ object SpeedStatsManager {
 
             // A tag missing from the stored counters starts its baseline now, so its earlier
             // cumulative count does not fall into this interval.
-            val prev = state.lastBytes[tag] ?: (currentUp to currentDown)
-            val (prevUp, prevDown) = prev
+            val (prevUp, prevDown) = state.lastBytes[tag] ?: (currentUp to currentDown)
 
             val (deltaUp, deltaDown) = calculateDeltas(prevUp, prevDown, currentUp, currentDown)
             // The raw counter is stored, not the clamped delta, so the next call measures from the

@@ -185,7 +185,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val height = popupView.measuredHeight.coerceAtMost(popupMaxHeight)
 
         // A focusable popup takes Back and outside touches, which dismiss it.
-        val window = PopupWindow(
+        popupWindow = PopupWindow(
             popupView,
             width,
             height,
@@ -196,7 +196,6 @@ abstract class BaseActivity : AppCompatActivity() {
             // A transparent background lets the layout's own background show through.
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
-        popupWindow = window
 
         // Posted so the anchor has been laid out and getLocationOnScreen returns its real
         // position.

@@ -415,8 +415,6 @@ class ServersBottomSheetAdapter(
 
             if (variantSwitchVisible && groupKey != null) {
                 toggleVariantDropdown(profile)
-            } else {
-                Unit
             }
         }
 

@@ -113,8 +113,7 @@ class SettingsDetailActivity : BaseActivity() {
      * A missing or unrecognized preference file falls back to the general settings title.
      */
     private fun updateTitle() {
-        val preferenceFile = getPreferenceFile()
-        val titleRes = when (preferenceFile) {
+        val titleRes = when (getPreferenceFile()) {
             PREF_GENERAL -> R.string.title_general_settings
             PREF_CORE -> R.string.title_core_settings
             PREF_VPN -> R.string.title_vpn_settings
@@ -440,7 +439,7 @@ class SettingsDetailActivity : BaseActivity() {
             entries.toList(),
             currentIndex
         ) { index ->
-            val value = values.getOrNull(index.toInt()) ?: return@showSelectionPopup
+            val value = values.getOrNull(index) ?: return@showSelectionPopup
             // With nothing stored, picking the first entry equals the fallback, so nothing is
             // written for that choice.
             val oldValue = sharedPreferences.getString(prefKey, values[0]) ?: values[0]
