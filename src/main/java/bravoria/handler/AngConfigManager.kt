@@ -13,6 +13,7 @@ import java.time.ZoneId
 import java.util.Base64
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import bravoria.BuildConfig
 import bravoria.R
 import bravoria.dto.EConfigType
 import bravoria.dto.BravoriaServerGroupItem
@@ -36,7 +37,7 @@ import bravoria.util.Utils
  * 负责配置的导入、分享、订阅等管理功能
  */
 object AngConfigManager {
-    private const val ANG_PACKAGE = "com.bravoria.vpn.fdroid"
+    private const val ANG_PACKAGE = BuildConfig.APPLICATION_ID
     private const val IMPORT_FETCH_CACHE_TTL_MS = 60_000L
     private const val BRAVORIA_SERVER_GROUPS_TTL_MS = 12 * 60 * 60 * 1000L
     private const val SUBSCRIPTION_DIRECT_TIMEOUT_MS = 10_000

@@ -2,6 +2,7 @@ package bravoria.handler
 
 import android.util.Log
 import androidx.annotation.VisibleForTesting
+import bravoria.BuildConfig
 import bravoria.dto.ProfileItem
 
 /**
@@ -58,13 +59,13 @@ object SpeedStatsManager {
         if (state.lastQueryTime == 0L) {
             state.lastQueryTime = now
             initBaseline(consumerId, config, state)
-            Log.d("com.bravoria.vpn.fdroid", "[SpeedStats][$consumerId] First baseline initialized, returning zero snapshot")
+            Log.d(BuildConfig.APPLICATION_ID, "[SpeedStats][$consumerId] First baseline initialized, returning zero snapshot")
             return SpeedSnapshot(0L, 0L, 0L, 0L)
         }
 
         val deltaMs = now - state.lastQueryTime
         if (deltaMs <= 0L) {
-            Log.w("com.bravoria.vpn.fdroid", "[SpeedStats][$consumerId] Non-positive delta time ($deltaMs ms), returning zero snapshot")
+            Log.w(BuildConfig.APPLICATION_ID, "[SpeedStats][$consumerId] Non-positive delta time ($deltaMs ms), returning zero snapshot")
             return SpeedSnapshot(0L, 0L, 0L, 0L)
         }
         /**
@@ -79,7 +80,7 @@ object SpeedStatsManager {
 
         val tags = resolveTags(config)
         if (tags.isEmpty()) {
-            Log.w("com.bravoria.vpn.fdroid", "[SpeedStats][$consumerId] No outbound tags resolved, returning zero snapshot")
+            Log.w(BuildConfig.APPLICATION_ID, "[SpeedStats][$consumerId] No outbound tags resolved, returning zero snapshot")
             return SpeedSnapshot(0L, 0L, 0L, 0L)
         }
 
@@ -121,12 +122,12 @@ object SpeedStatsManager {
                 // Other tags are not aggregated
             }
 
-            Log.d("com.bravoria.vpn.fdroid", "[SpeedStats][$consumerId] tag=$tag rawUp=$currentUp rawDown=$currentDown " +
+            Log.d(BuildConfig.APPLICATION_ID, "[SpeedStats][$consumerId] tag=$tag rawUp=$currentUp rawDown=$currentDown " +
                     "deltaUp=$deltaUp deltaDown=$deltaDown upSpeed=${speedUp}B/s downSpeed=${speedDown}B/s")
         }
 
         val result = SpeedSnapshot(proxyUp, proxyDown, directUp, directDown)
-        Log.d("com.bravoria.vpn.fdroid", "[SpeedStats][$consumerId] Snapshot: proxy=${proxyUp}B/s↑ ${proxyDown}B/s↓, direct=${directUp}B/s↑ ${directDown}B/s↓")
+        Log.d(BuildConfig.APPLICATION_ID, "[SpeedStats][$consumerId] Snapshot: proxy=${proxyUp}B/s↑ ${proxyDown}B/s↓, direct=${directUp}B/s↑ ${directDown}B/s↓")
         return result
     }
 
@@ -136,7 +137,7 @@ object SpeedStatsManager {
      */
     fun resetConsumer(consumerId: String) {
         consumers.remove(consumerId)
-        Log.d("com.bravoria.vpn.fdroid", "[SpeedStats][$consumerId] Consumer state reset")
+        Log.d(BuildConfig.APPLICATION_ID, "[SpeedStats][$consumerId] Consumer state reset")
     }
 
     // ─── Internal helpers ─────────────────────────────────────────────────────
@@ -146,7 +147,7 @@ object SpeedStatsManager {
         // first "block" entry.
         val tags = config?.allOutboundTags?.toMutableList() ?: mutableListOf("proxy", "direct")
         tags.remove("block")
-        Log.d("com.bravoria.vpn.fdroid", "[SpeedStats] Resolved outbound tags: $tags")
+        Log.d(BuildConfig.APPLICATION_ID, "[SpeedStats] Resolved outbound tags: $tags")
         return tags
     }
 
@@ -157,7 +158,7 @@ object SpeedStatsManager {
             val up = V2RayServiceManager.queryStats(tag, "uplink")
             val down = V2RayServiceManager.queryStats(tag, "downlink")
             state.lastBytes[tag] = up to down
-            Log.d("com.bravoria.vpn.fdroid", "[SpeedStats][$consumerId] Baseline for tag=$tag: up=$up bytes, down=$down bytes")
+            Log.d(BuildConfig.APPLICATION_ID, "[SpeedStats][$consumerId] Baseline for tag=$tag: up=$up bytes, down=$down bytes")
         }
     }
 

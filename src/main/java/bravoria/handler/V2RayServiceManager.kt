@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import bravoria.BuildConfig
 import bravoria.R
 import bravoria.extension.toastError
 import bravoria.service.V2RayVpnService
@@ -23,7 +24,7 @@ import libv2ray.CoreController
  * GLOBAL differs from VPN only in the config, where the routing rules are left out.
  */
 object V2RayServiceManager {
-    private const val TAG = "com.bravoria.vpn.fdroid"
+    private const val TAG = BuildConfig.APPLICATION_ID
 
     @Volatile
     private var coreController: CoreController? = null

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import bravoria.BuildConfig
 import bravoria.R
 import bravoria.dto.EConfigType
 import bravoria.dto.ProfileItem
@@ -17,7 +18,7 @@ import bravoria.util.JsonUtil
  * "true"/"false"); the defaults are those the screens show while nothing is stored.
  */
 object V2rayConfigManager {
-    private const val TAG = "com.bravoria.vpn.fdroid"
+    private const val TAG = BuildConfig.APPLICATION_ID
     private const val USER_LEVEL = 8
     private const val BALANCER_TAG = "balancer"
     private const val BALANCED_TAG_PREFIX = "proxy-"

@@ -7,6 +7,7 @@ import android.net.VpnService
 import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.util.Log
+import bravoria.BuildConfig
 import bravoria.R
 import bravoria.handler.MmkvManager
 import bravoria.handler.SettingsManager
@@ -178,7 +179,7 @@ class V2RayVpnService : VpnService() {
         }
 
     companion object {
-        private const val TAG = "com.bravoria.vpn.fdroid"
+        private const val TAG = BuildConfig.APPLICATION_ID
         private const val VPN_MTU = 1500
         private const val TUN_IPV4 = "10.10.14.1"
         private const val TUN_ROUTER_IPV4 = "10.10.14.2"

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import bravoria.BuildConfig
 import bravoria.R
 import bravoria.databinding.BottomSheetImportBinding
 import bravoria.databinding.DialogManualConfigBinding
@@ -82,7 +83,7 @@ internal fun MainActivity.importFromFile(uri: Uri) {
     val text = try {
         contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readText() }
     } catch (e: Exception) {
-        Log.e("com.bravoria.vpn.fdroid", "Failed to read $uri", e)
+        Log.e(BuildConfig.APPLICATION_ID, "Failed to read $uri", e)
         null
     }
     if (text.isNullOrBlank()) {
@@ -96,7 +97,7 @@ internal fun MainActivity.importFromQrImage(uri: Uri) {
     val bitmap = try {
         contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
     } catch (e: Exception) {
-        Log.e("com.bravoria.vpn.fdroid", "Failed to read $uri", e)
+        Log.e(BuildConfig.APPLICATION_ID, "Failed to read $uri", e)
         null
     }
     val text = bitmap?.let { QRCodeDecoder.syncDecodeQRCode(it) }

@@ -4,6 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import bravoria.BuildConfig
 import bravoria.R
 import bravoria.extension.toastError
 import bravoria.extension.toastFast
@@ -24,7 +25,7 @@ suspend fun MainActivity.importBatchConfig(server: String?) {
         val result = AngConfigManager.importBatchConfig(server, mainViewModel.subscriptionId, true)
         tempResult = result
         val (count, countSub, duplicateCount) = result
-        Log.d("com.bravoria.vpn.fdroid", "Import result: count=$count, countSub=$countSub, duplicateCount=$duplicateCount")
+        Log.d(BuildConfig.APPLICATION_ID, "Import result: count=$count, countSub=$countSub, duplicateCount=$duplicateCount")
 
         delay(500L)
         withContext(Dispatchers.Main) {
@@ -34,7 +35,7 @@ suspend fun MainActivity.importBatchConfig(server: String?) {
         withContext(Dispatchers.Main) {
             showImportFailure(tempResult, e)
         }
-        Log.e("com.bravoria.vpn.fdroid", "Failed to import batch config", e)
+        Log.e(BuildConfig.APPLICATION_ID, "Failed to import batch config", e)
     }
 }
 
@@ -109,7 +110,7 @@ private fun MainActivity.showImportResult(count: Int, countSub: Int, duplicateCo
                 initGroupTab()
             } else {
                 toastError(this, getString(R.string.toast_import_error_format))
-                Log.w("com.bravoria.vpn.fdroid", "Subscription added but no configurations were imported.")
+                Log.w(BuildConfig.APPLICATION_ID, "Subscription added but no configurations were imported.")
             }
         } else {
             initGroupTab()
@@ -142,7 +143,7 @@ private fun MainActivity.showImportResult(count: Int, countSub: Int, duplicateCo
                     toastFast(this, getString(R.string.toast_config_already_exists))
                 } else {
                     toastError(this, getString(R.string.toast_import_error_format))
-                    Log.w("com.bravoria.vpn.fdroid", "URL was recognized but subscription was not created or no configs loaded.")
+                    Log.w(BuildConfig.APPLICATION_ID, "URL was recognized but subscription was not created or no configs loaded.")
                 }
             } else {
                 // Empty or blank input gets a "no data" message; anything else is treated as an

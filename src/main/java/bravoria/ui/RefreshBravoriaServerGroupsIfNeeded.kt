@@ -3,6 +3,7 @@ package bravoria.ui
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import bravoria.BuildConfig
 import bravoria.dto.SubscriptionItem
 import bravoria.handler.AngConfigManager
 import bravoria.handler.MmkvManager
@@ -23,7 +24,7 @@ internal class RefreshBravoriaServerGroupsIfNeeded(
         } catch (e: Exception) {
             // Failures are logged, not rethrown, so callers never see them; the finally block
             // still runs either way.
-            Log.e("com.bravoria.vpn.fdroid", "Failed to refresh Bravoria server groups on home", e)
+            Log.e(BuildConfig.APPLICATION_ID, "Failed to refresh Bravoria server groups on home", e)
         } finally {
             // Always clear the refreshing flag and refresh the display on the main thread
             withContext(Dispatchers.Main) {

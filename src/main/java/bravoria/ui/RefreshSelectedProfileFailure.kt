@@ -1,6 +1,7 @@
 package bravoria.ui
 
 import android.util.Log
+import bravoria.BuildConfig
 import bravoria.R
 import bravoria.extension.toastError
 
@@ -12,7 +13,7 @@ internal class RefreshSelectedProfileFailure(
      * Shows the same toast as a zero count in RefreshSelectedProfileResult.
      */
     operator fun invoke() {
-        Log.e("com.bravoria.vpn.fdroid", "Failed to update profiles", e)
+        Log.e(BuildConfig.APPLICATION_ID, "Failed to update profiles", e)
         activity.toastError(activity.getString(R.string.toast_profile_update_failed))
     }
 }

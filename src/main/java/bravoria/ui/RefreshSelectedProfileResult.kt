@@ -3,6 +3,7 @@ package bravoria.ui
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import bravoria.BuildConfig
 import bravoria.R
 import bravoria.extension.toastError
 import bravoria.extension.toastFast
@@ -27,7 +28,7 @@ internal class RefreshSelectedProfileResult(
             try {
                 activity.restartVpnAfterProfileRefresh()
             } catch (e: Exception) {
-                Log.e("com.bravoria.vpn.fdroid", "Failed to restart VPN", e)
+                Log.e(BuildConfig.APPLICATION_ID, "Failed to restart VPN", e)
             }
         }
     }

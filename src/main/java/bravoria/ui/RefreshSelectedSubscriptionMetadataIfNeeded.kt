@@ -3,6 +3,7 @@ package bravoria.ui
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import bravoria.BuildConfig
 import bravoria.dto.SubscriptionItem
 import bravoria.handler.AngConfigManager
 
@@ -18,7 +19,7 @@ internal suspend fun refreshSelectedSubscriptionMetadataIfNeeded(subscriptionId:
                 RefreshSubscriptionMetadataCheck(subscriptionId, activity)()
             }
         } catch (e: Exception) {
-            Log.e("com.bravoria.vpn.fdroid", "Failed to backfill subscription links", e)
+            Log.e(BuildConfig.APPLICATION_ID, "Failed to backfill subscription links", e)
         }
     } finally {
         // Runs on success and failure alike, so the list is always redrawn.

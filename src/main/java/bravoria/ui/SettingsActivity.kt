@@ -39,27 +39,27 @@ class SettingsActivity : BaseActivity() {
         }
 
         findViewById<View?>(R.id.pref_general_details)?.setOnClickListener {
-            openSettingsSection("pref_general")
+            openSettingsSection(SettingsDetailActivity.PREF_GENERAL)
         }
 
         findViewById<View?>(R.id.pref_vpn_details)?.setOnClickListener {
-            openSettingsSection("pref_vpn")
+            openSettingsSection(SettingsDetailActivity.PREF_VPN)
         }
 
         findViewById<View?>(R.id.pref_ui_details)?.setOnClickListener {
-            openSettingsSection("pref_ui")
+            openSettingsSection(SettingsDetailActivity.PREF_UI)
         }
 
         findViewById<View?>(R.id.pref_sub_details)?.setOnClickListener {
-            openSettingsSection("pref_subscription")
+            openSettingsSection(SettingsDetailActivity.PREF_SUBSCRIPTION)
         }
 
         findViewById<View?>(R.id.pref_core_details)?.setOnClickListener {
-            openSettingsSection("pref_core")
+            openSettingsSection(SettingsDetailActivity.PREF_CORE)
         }
 
         findViewById<View?>(R.id.pref_advanced_details)?.setOnClickListener {
-            openSettingsSection("pref_advanced")
+            openSettingsSection(SettingsDetailActivity.PREF_ADVANCED)
         }
     }
 
@@ -69,7 +69,7 @@ class SettingsActivity : BaseActivity() {
     private fun openSettingsSection(preferenceFile: String) {
         startActivityNoAnimation(
             Intent(this, SettingsDetailActivity::class.java)
-                .putExtra("preference_file", preferenceFile)
+                .putExtra(SettingsDetailActivity.EXTRA_PREFERENCE_FILE, preferenceFile)
         )
     }
 

@@ -3,6 +3,7 @@ package bravoria.ui
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import bravoria.BuildConfig
 import bravoria.R
 import bravoria.dto.BravoriaServerGroupItem
 import bravoria.dto.SubscriptionItem
@@ -44,7 +45,7 @@ suspend fun MainActivity.switchBravoriaServerGroup(
             // exception.
             isSwitchingBravoriaServerGroup = false
             updateSelectedConfigDisplay()
-            Log.e("com.bravoria.vpn.fdroid", "Failed to switch Bravoria server group on home", e)
+            Log.e(BuildConfig.APPLICATION_ID, "Failed to switch Bravoria server group on home", e)
             toastError(getString(R.string.dashboard_bravoria_group_switch_failed))
         }
     }

@@ -3,6 +3,7 @@ package bravoria.ui
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import bravoria.BuildConfig
 import bravoria.R
 import bravoria.extension.toastError
 import bravoria.extension.toastFast
@@ -26,7 +27,7 @@ internal fun MainActivity.updateBravoriaSwitchResult(switchResult: AngConfigMana
                 try {
                     restartVpnAfterProfileRefresh()
                 } catch (e: Exception) {
-                    Log.e("com.bravoria.vpn.fdroid", "Failed to restart VPN after group switch", e)
+                    Log.e(BuildConfig.APPLICATION_ID, "Failed to restart VPN after group switch", e)
                 }
             }
         }

@@ -11,9 +11,10 @@ import java.net.ServerSocket
 import java.net.URI
 import java.util.Base64
 import java.util.UUID
+import bravoria.BuildConfig
 
 object Utils {
-    private const val TAG = "com.bravoria.vpn.fdroid"
+    private const val TAG = BuildConfig.APPLICATION_ID
 
     /**
      * The text base64 decodes to (standard or URL-safe alphabet, padding optional), or the text
