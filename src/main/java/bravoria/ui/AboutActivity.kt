@@ -42,7 +42,7 @@ class AboutActivity : BaseActivity() {
         binding.layoutTgChannel.setOnClickListener { Utils.openUri(this, CHANNEL_URL) }
         binding.layoutFeedback.setOnClickListener { Utils.openUri(this, FEEDBACK_URL) }
         binding.layoutPrivacyPolicy.setOnClickListener {
-            startActivityNoAnimation(Intent(this, PrivacyPolicyActivity::class.java))
+            startActivityWithDashboardTransition(Intent(this, PrivacyPolicyActivity::class.java))
         }
     }
 

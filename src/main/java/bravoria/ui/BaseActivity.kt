@@ -95,7 +95,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 重启当前 Activity，使用仪表盘打开过渡动画
      */
-    protected fun restartActivityWithoutAnimation() {
+    protected fun restartActivityWithDashboardTransition() {
         // The intent is kept before finish() so the new instance starts with the same action and
         // extras.
         val intent = intent
@@ -107,7 +107,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 启动新的 Activity，使用仪表盘打开过渡动画
      */
-    protected fun startActivityNoAnimation(intent: Intent) {
+    protected fun startActivityWithDashboardTransition(intent: Intent) {
         startActivity(intent) // 启动 Activity
         applyDashboardOpenTransition() // 应用打开过渡动画
     }
@@ -115,7 +115,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 结束当前 Activity，使用仪表盘关闭过渡动画
      */
-    protected fun finishWithoutAnimation() {
+    protected fun finishWithDashboardTransition() {
         finish() // 结束当前 Activity
         applyDashboardCloseTransition() // 应用关闭过渡动画
     }

@@ -12,9 +12,9 @@ class DisplayGroupConfigComparator<T>(
     private val activity: MainActivity
 ) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
-        val rFirst = thenBy.compare(a, b)
+        val previousOrder = thenBy.compare(a, b)
         // A nonzero result from thenBy decides the order; names are formatted only for ties.
-        if (rFirst != 0) return rFirst
+        if (previousOrder != 0) return previousOrder
         // Both arguments must be Pair<String, ProfileItem> or the cast throws ClassCastException;
         // names are lowercased so case does not affect order.
         @Suppress("UNCHECKED_CAST")

@@ -128,7 +128,7 @@ class MainActivity : BaseActivity() {
     private fun handleDashboardIntent(intent: Intent?) {
         when (intent?.getStringExtra("dashboard_section")) {
             "routing" -> showSection(routing = true)
-            "settings" -> startActivityNoAnimation(Intent(this, SettingsActivity::class.java))
+            "settings" -> startActivityWithDashboardTransition(Intent(this, SettingsActivity::class.java))
             "home" -> showSection(routing = false)
         }
         if (intent?.getBooleanExtra("open_servers", false) == true) {
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity() {
         tab.navServersItem.setOnClickListener { showServersSheet() }
         tab.navRoutingItem.setOnClickListener { showSection(routing = true) }
         tab.navSettingsItem.setOnClickListener {
-            startActivityNoAnimation(Intent(this, SettingsActivity::class.java))
+            startActivityWithDashboardTransition(Intent(this, SettingsActivity::class.java))
         }
     }
 

@@ -24,7 +24,7 @@ class SettingsActivity : BaseActivity() {
         // leaves it alone.
         settingsViewModel.languageChanged.observe(this) { changed ->
             if (changed) {
-                restartActivityWithoutAnimation()
+                restartActivityWithDashboardTransition()
             }
         }
 
@@ -35,7 +35,7 @@ class SettingsActivity : BaseActivity() {
         // Each row is looked up as nullable, so a layout without that row skips its handler
         // instead of crashing.
         findViewById<View?>(R.id.pref_about)?.setOnClickListener {
-            startActivityNoAnimation(Intent(this, AboutActivity::class.java))
+            startActivityWithDashboardTransition(Intent(this, AboutActivity::class.java))
         }
 
         findViewById<View?>(R.id.pref_general_details)?.setOnClickListener {
@@ -67,7 +67,7 @@ class SettingsActivity : BaseActivity() {
      * The section name travels as a plain string extra, so a mistyped name still compiles.
      */
     private fun openSettingsSection(preferenceFile: String) {
-        startActivityNoAnimation(
+        startActivityWithDashboardTransition(
             Intent(this, SettingsDetailActivity::class.java)
                 .putExtra(SettingsDetailActivity.EXTRA_PREFERENCE_FILE, preferenceFile)
         )

@@ -99,7 +99,7 @@ class SettingsDetailActivity : BaseActivity() {
         settingsViewModel.languageChanged.observe(this) { changed ->
             if (changed) {
                 updateTitle()
-                restartActivityWithoutAnimation()
+                restartActivityWithDashboardTransition()
             }
         }
     }
@@ -450,7 +450,7 @@ class SettingsDetailActivity : BaseActivity() {
             // A language change needs the activity rebuilt so its strings reload. Night mode is
             // applied in place instead.
             if (prefKey == "pref_language") {
-                restartActivityWithoutAnimation()
+                restartActivityWithDashboardTransition()
             } else if (prefKey == "pref_ui_mode_night") {
                 SettingsManager.setNightMode()
             }

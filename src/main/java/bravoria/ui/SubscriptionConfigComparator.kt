@@ -12,9 +12,9 @@ class SubscriptionConfigComparator<T>(
     private val activity: MainActivity
 ) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
-        val rFirst = thenBy.compare(a, b)
+        val previousOrder = thenBy.compare(a, b)
         // Only ties left by thenBy fall through to the name comparison.
-        if (rFirst != 0) return rFirst
+        if (previousOrder != 0) return previousOrder
         // Arguments must be Pair<String, ProfileItem> or the cast throws; lowercasing with the
         // default locale makes the order ignore case.
         @Suppress("UNCHECKED_CAST")
