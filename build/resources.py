@@ -5,8 +5,8 @@ Puts the class jars of the AARs that Maven copied to target/aars on the class pa
 manifest, the app's resources and the AARs' resources with Debian's aapt (v1) into
 target/resources.apk, writes one R class per AAR package, and tells Robolectric where the apk is.
 
-Every app resource keeps the id that src/main/java/bravoria/R.java (and the first commit's
-androidx/viewpager/R.java) gives it: a public.xml is made from those files. aapt v1 wants type
+Every app resource keeps the id that src/main/java/bravoria/R.java (and
+src/main/java/androidx/viewpager/R.java) gives it: a public.xml is made from those files. aapt v1 wants type
 0x01 to be attr while R.java has anim there, so aapt gets the two type ids swapped and the packed
 apk and R.txt are swapped back afterwards (swap_types).
 """
@@ -28,7 +28,7 @@ MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 FIXED_R = [os.path.join(ROOT, "src", "main", "java", "bravoria", "R.java"),
            os.path.join(ROOT, "src", "main", "java", "androidx", "viewpager", "R.java")]
-# R classes that the first commit holds; aapt's versions of them are not written.
+# R classes that the sources hold; aapt's versions of them are not written.
 KEPT_R_PACKAGES = {"bravoria", "androidx.viewpager"}
 ANIM, ATTR = 0x01, 0x04  # type ids in R.java; aapt gets them the other way round
 
@@ -153,7 +153,7 @@ def defined_resources(res_dirs):
 
 
 def fixed_ids():
-    """(type, field name, id) of the R classes kept from the first commit."""
+    """(type, field name, id) of the R classes kept in the sources."""
     result = []
     for path in FIXED_R:
         kind = None

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Settings (job 9) and routing rules (job 12) in the generated config; intelligent selection (job 14). */
+/** Settings and routing rules in the generated config; intelligent selection. */
 @RunWith(RobolectricTestRunner::class)
 class CoreConfigTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -37,7 +37,7 @@ import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowToast
 
-/** Connecting (job 6) and the connection test (job 7) through the stand-in core. */
+/** Connecting and the connection test through the stand-in core. */
 @RunWith(RobolectricTestRunner::class)
 class CoreServiceTest {
     private val app = RuntimeEnvironment.getApplication()

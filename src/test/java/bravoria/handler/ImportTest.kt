@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2: the kinds of text one import takes, straight through AngConfigManager.importBatchConfig. */
+/** The kinds of text one import takes, straight through AngConfigManager.importBatchConfig. */
 @RunWith(RobolectricTestRunner::class)
 class ImportTest {
     private val links = listOf(

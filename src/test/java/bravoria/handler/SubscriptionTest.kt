@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Instant
 
-/** Job 3: subscriptions over HTTPS, the Bravoria metadata and server groups. */
+/** Subscriptions over HTTPS, the Bravoria metadata and server groups. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10: the About screen and the per-app proxy list. */
+/** The About screen and the per-app proxy list. */
 @RunWith(RobolectricTestRunner::class)
 class AboutAndPerAppTest {
     private val app get() = RuntimeEnvironment.getApplication()

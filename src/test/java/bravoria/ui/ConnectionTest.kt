@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 
-/** Jobs 6 and 7 from the home screen: the power button, running state, speed line and connection test. */
+/** The home screen's power button, running state, speed line and connection test. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionTest {
     private val app get() = RuntimeEnvironment.getApplication()

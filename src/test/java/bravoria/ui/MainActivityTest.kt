@@ -42,7 +42,7 @@ import java.io.File
 import java.time.Instant
 import java.util.Base64
 
-/** The home dashboard's jobs as a user drives them: start, import, selection, Bravoria card, migration. */
+/** The home dashboard as a user drives it: start, import, selection, Bravoria card, migration. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private lateinit var gateway: SubscriptionGateway

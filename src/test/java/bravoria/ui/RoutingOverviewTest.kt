@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The routing section (job 12), reached through MainActivity's `dashboard_section=routing`. */
+/** The routing section, reached through MainActivity's `dashboard_section=routing`. */
 @RunWith(RobolectricTestRunner::class)
 class RoutingOverviewTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
