@@ -298,7 +298,7 @@ class MainActivity : BaseActivity() {
             .setPositiveButton(R.string.bravoria_subscription_replace) { _, _ ->
                 binding.pbWaiting.show()
                 lifecycleScope.launch(Dispatchers.IO) {
-                    showBravoriaSubscriptionConflictDialog(existingSubscriptionId, this@MainActivity, server)
+                    replaceBravoriaSubscription(existingSubscriptionId, this@MainActivity, server)
                 }
             }
             .setNegativeButton(R.string.bravoria_subscription_keep, null)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import bravoria.handler.AngConfigManager
 
-internal suspend fun showBravoriaSubscriptionConflictDialog(existingSubscriptionId: String, activity: MainActivity, server: String) {
+internal suspend fun replaceBravoriaSubscription(existingSubscriptionId: String, activity: MainActivity, server: String) {
     // Removal finishes before the import starts; the import then runs on the main thread.
     AngConfigManager.removeBravoriaSubscriptionFamily(existingSubscriptionId)
     withContext(Dispatchers.Main) {
