@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager
 import bravoria.R
 import bravoria.handler.MmkvManager
 import bravoria.handler.SettingsManager
+import bravoria.handler.V2rayConfigManager
 import bravoria.receiver.SubscriptionUpdater
 import bravoria.viewmodel.SettingsViewModel
 
@@ -235,7 +236,7 @@ class SettingsDetailActivity : BaseActivity() {
         return when (prefKey) {
             "pref_remote_dns" -> "1.1.1.1"
             "pref_hev_tunnel_rw_timeout" -> "300000"
-            "pref_delay_test_url" -> "https://www.gstatic.com/generate_204"
+            "pref_delay_test_url" -> V2rayConfigManager.DEFAULT_DELAY_TEST_URL
             "pref_local_dns_port" -> "10853"
             "pref_dns_hosts" -> ""
             "pref_auto_update_interval" -> "1440"
