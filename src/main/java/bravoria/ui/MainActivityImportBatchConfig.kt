@@ -92,10 +92,7 @@ private fun MainActivity.showImportResult(count: Int, countSub: Int, duplicateCo
         // The bottom sheet is refreshed only when it exists; servers whose config cannot be
         // decoded are dropped from its items.
         serversBottomSheetAdapter?.let { adapter ->
-            val items = MmkvManager.decodeServerList().mapNotNull { guid ->
-                MmkvManager.decodeServerConfig(guid)?.let { guid to it }
-            }
-            adapter.updateServers(items)
+            adapter.updateServers(MmkvManager.decodeServers())
         }
         return
     }
